@@ -1,0 +1,33 @@
+package app.main
+
+import android.os.Message
+import android.util.Log
+import android.webkit.ConsoleMessage
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import app.connectivity.AppSession
+
+class AppChromeClient(private val host: AppSession) : WebChromeClient() {
+
+    override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
+        return false
+    }
+
+    override fun onCloseWindow(window: WebView) {
+        super.onCloseWindow(window)
+        host.eventSink?.d()
+        Log.d("close", "Close the current window")
+    }
+
+    override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
+
+        val logMsg = consoleMessage.message()
+        if (logMsg.contains("Scripts may close only")) {
+            val isSplash =
+                host.eventSink?.a()?.m?.m?.f as String? == "splashScreen"
+            if (!isSplash)
+                host.eventSink?.d()
+        }
+        return super.onConsoleMessage(consoleMessage)
+    }
+}

@@ -1,0 +1,52 @@
+package app.main;
+
+import app.connectivity.AppSession;
+import continuations.Continuation;
+import functions.CoroutineBlock;
+import markers.CoroutineSuspendMarker;
+import results.ResultHelper;
+import runtime.MutableState;
+import scopes.CoroutineScope;
+import suspending.ContinuationImpl;
+import units.UnitResult;
+
+/**
+ * Coroutine block that refreshes the page unless the hide-refresh-symbol state is true.
+ */
+public final class RefreshGate extends ContinuationImpl implements CoroutineBlock {
+    public final MutableState $hideRefreshSymbol;
+    public final AppSession viewModel;
+
+    public RefreshGate(AppSession appSession, MutableState mutableState, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = appSession;
+        this.$hideRefreshSymbol = mutableState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        AppSession appSession = viewModel;
+        MutableState mutableState = this.$hideRefreshSymbol;
+        return new RefreshGate(appSession, mutableState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        RefreshGate refreshGate = (RefreshGate) create((CoroutineScope) obj, (Continuation) obj2);
+        UnitResult unit = UnitResult.INSTANCE;
+        refreshGate.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSuspendMarker coroutineSuspendMarker = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+        ResultHelper.throwOnFailure(obj);
+        // The state is read when the block runs, not when it is created. A null value would throw
+        // NullPointerException when it is unboxed.
+        if (!(Boolean) this.$hideRefreshSymbol.getValue()) {
+            ScreenActions.refreshPage(this.viewModel, null, null);
+        }
+        return UnitResult.INSTANCE;
+    }
+}

@@ -1,0 +1,78 @@
+package app.main;
+
+import app.connectivity.AppSession;
+import app.connectivity.IdleRefreshListener;
+import app.connectivity.ScrollUpCallback;
+import app.connectivity.WebRefreshLayout;
+import continuations.Continuation;
+import functions.CoroutineBlock;
+import gestures.RefreshHandler;
+import markers.CoroutineSuspendMarker;
+import refresh.RefreshLayout;
+import results.ResultHelper;
+import runtime.MutableState;
+import scopes.CoroutineScope;
+import suspending.ContinuationImpl;
+import units.UnitResult;
+
+/**
+ * Applies the refresh-enabled state to the session's refresh layout. When the state is true, it
+ * enables the layout and rebinds the refresh and scroll-up handlers. When false, it disables the
+ * layout and installs an idle listener.
+ */
+public final class SwipeRefreshUpdater extends ContinuationImpl implements CoroutineBlock {
+    public final MutableState $refreshEnabled$delegate;
+    public final AppSession $viewModel;
+
+    public SwipeRefreshUpdater(AppSession appSession, MutableState mutableState, Continuation continuation) {
+        super(2, continuation);
+        this.$viewModel = appSession;
+        this.$refreshEnabled$delegate = mutableState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SwipeRefreshUpdater(this.$viewModel, this.$refreshEnabled$delegate, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        SwipeRefreshUpdater swipeRefreshUpdater = (SwipeRefreshUpdater) create((CoroutineScope) obj, (Continuation) obj2);
+        UnitResult unit = UnitResult.INSTANCE;
+        swipeRefreshUpdater.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSuspendMarker coroutineSuspendMarker = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+        ResultHelper.throwOnFailure(obj);
+        AppSession appSession = this.$viewModel;
+        RefreshLayout refreshLayout = appSession.refreshLayout;
+        MutableState mutableState = this.$refreshEnabled$delegate;
+        if (refreshLayout != null) {
+            // The layout's enabled flag is set from the state before the branch below, and each
+            // branch then sets it again to the same value.
+            refreshLayout.setEnabled((Boolean) mutableState.getValue());
+        }
+        if ((Boolean) mutableState.getValue()) {
+            WebRefreshLayout webRefreshLayout = appSession.refreshLayout;
+            if (webRefreshLayout != null) {
+                webRefreshLayout.setEnabled(true);
+                // The old listener is cleared before a new RefreshHandler is bound, so each
+                // enabling run leaves one fresh handler tied to this session and layout.
+                webRefreshLayout.setOnRefreshListener(null);
+                webRefreshLayout.setOnRefreshListener(new RefreshHandler(appSession, webRefreshLayout));
+                webRefreshLayout.setCanChildScrollUpCallback(new ScrollUpCallback(appSession, 1));
+            }
+        } else {
+            WebRefreshLayout disabledLayout = appSession.refreshLayout;
+            if (disabledLayout != null) {
+                disabledLayout.setEnabled(false);
+                // A disabled layout still gets a listener instead of none.
+                disabledLayout.setOnRefreshListener(new IdleRefreshListener(6, disabledLayout));
+            }
+        }
+        return UnitResult.INSTANCE;
+    }
+}
