@@ -1,0 +1,6 @@
+package model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class Environment { DEVELOPMENT, STAGING, PRODUCTION }
