@@ -1,6 +1,9 @@
 package app.connectivity
 
 import android.webkit.WebView
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import java.util.concurrent.CancellationException
 import kotlin.math.abs
 import model.NavRequest
@@ -47,8 +50,8 @@ class BranchedInvoker(
 
                 if (isLogin) {
                     session.pendingUrl = url
-                    session.eventSink?.let { n3.w_2.c(it, "externalUrlsForLogin") }
-                    tracker.tracker.k(activity)
+                    session.eventSink?.let { it.navigate("externalUrlsForLogin") }
+                    tracker.tracker.close(activity)
                 } else {
                     val urls = cache.urls()
                     // A null result is handled like false and takes the else path.
@@ -56,7 +59,7 @@ class BranchedInvoker(
 
                     // Only URLs explicitly recognised as internal are loaded in the main web view.
                     if (internal == true) {
-                        session.loginNavigator?.tracker?.k(activity)
+                        session.loginNavigator?.tracker?.close(activity)
                         // The old view is stopped and destroyed before its replacement is created.
                         // The !! throws if createWebView returns null.
                         zombie.stopLoading()
@@ -71,7 +74,7 @@ class BranchedInvoker(
                         holder.value = zombie
                         session.reset()
                         holder.value = webView2
-                        tracker.tracker.k(activity)
+                        tracker.tracker.close(activity)
                     }
                 }
             }
@@ -121,17 +124,17 @@ class BranchedInvoker(
 
         4 -> {
             val events = first as AppSession
-            val pointers = second as S.e0_2
-            val context = third as S.Y_2
+            val pointers = second as MutableIntState
+            val context = third as MutableState<Boolean>
             val items = events.config()!!.questions?.items
             // Questions count only if the block exists and has at least one item. The !! throws
             // when config() is null.
             val hasQuestions = events.config()!!.questions != null && (items?.size ?: 0) > 0
             val observer = EffectCallback(events, items, pointers, context)
             if (hasQuestions) {
-                events.loginNavigator?.lifecycleHolder?.e(events.activity, observer)
+                events.loginNavigator?.lifecycleHolder?.observe(events.activity, observer)
             }
-            C.y0_2(7, events, observer)
+            object : DisposableEffectResult { override fun dispose() { events.loginNavigator?.lifecycleHolder?.removeObserver(observer) } }
         }
 
         5 -> {

@@ -44,12 +44,12 @@ class DataObjectAction(val actionId: Int, val dataObject: AppSession) : (() -> A
         }
         else -> {
             // 7
-            if (dataObject.eventSink?.a()?.m == null) {
-                // The activity finishes only when that lookup yields null. d() is still called
+            if (dataObject.eventSink?.currentBackStackEntry?.destination == null) {
+                // The activity finishes only when that lookup yields null. popBackStack() is still called
                 // afterwards in both cases.
                 dataObject.activity.finish()
             }
-            dataObject.eventSink?.d()
+            dataObject.eventSink?.popBackStack()
             Unit
         }
     }

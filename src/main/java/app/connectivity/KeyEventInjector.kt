@@ -1,7 +1,7 @@
 package app.connectivity
 
 class KeyEventInjector(
-    private val dataObject: AppSession
+    val dataObject: AppSession
 ) {
     var pending = false
     var active = true

@@ -7,7 +7,7 @@ import com.evrodex.MainActivity
 class LicenseCheckJob(private val activity: MainActivity) {
     suspend fun run() {
         val networkOk      = UrlUtils.checkLicense(activity.applicationContext)
-        val currentRoute   = activity.dataObject.eventSink?.b?.f()?.m?.f as String?
+        val currentRoute   = activity.dataObject.eventSink?.currentDestination?.route
         val licenseShowing = currentRoute?.startsWith("licenseBlockedScreen") == true
         // Only transitions are issued. The block screen opens when checkLicense is true and it is
         // not already shown, and mainScreen returns when it is false while shown. Other
@@ -17,10 +17,10 @@ class LicenseCheckJob(private val activity: MainActivity) {
                 // A missing block type defaults to "block".
                 val type = UrlUtils.getLicenseBlockType(activity.applicationContext) ?: "block"
                 activity.dataObject.eventSink
-                    ?.b("licenseBlockedScreen/${type}", CaseFunction(13))
+                    ?.navigate("licenseBlockedScreen/${type}") { CaseFunction(13)(this) }
             }
             !networkOk && licenseShowing -> {
-                activity.dataObject.eventSink?.b("mainScreen", CaseFunction(14))
+                activity.dataObject.eventSink?.navigate("mainScreen") { CaseFunction(14)(this) }
             }
         }
     }

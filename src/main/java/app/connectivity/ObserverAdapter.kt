@@ -7,7 +7,7 @@ internal class ObserverAdapter(kind: Int, private val delegate: Function1<Any?, 
     androidx.lifecycle.Observer<Any?>,
     FunctionAdapter {
 
-    override val functionDelegate: Function<*> get() = delegate
+    override fun getFunctionDelegate(): Function<*> = delegate
 
     override fun onChanged(value: Any?) {
         delegate.invoke(value)

@@ -42,11 +42,11 @@ class WebViewCallback(val actionId: Int, val dataObject: AppSession) : ((Any?) -
                 // bar.
                 if ((webView == null || webView.fullScreen != true) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     CommonMethodsUtil.run {
-                        StatusBarUtil.setSystemBarsColor(dataObject.componentActivity, navigationBarColor, statusBarColor, false)
+                        StatusBarUtil.setSystemBarsColor(this@WebViewCallback.dataObject.componentActivity, navigationBarColor, statusBarColor, false)
                     }
                 } else {
                     CommonMethodsUtil.run {
-                        StatusBarUtil.applyWindowBarColors(dataObject.activity, statusBarColor, navigationBarColor, true)
+                        StatusBarUtil.applyWindowBarColors(this@WebViewCallback.dataObject.activity, statusBarColor, navigationBarColor, true)
                     }
                 }
                 Unit
@@ -165,11 +165,11 @@ class WebViewCallback(val actionId: Int, val dataObject: AppSession) : ((Any?) -
                         // Reading the lateinit property throws if it is not initialised yet
                         dataObject.inAppPurchaseUtil
                     } else {
-                        dataObject.eventSink?.c("mainScreen")
+                        dataObject.eventSink?.navigate("mainScreen")
                     }
                 } else {
                     // Offline always routes to noInternetScreen, whatever currentUrl is.
-                    dataObject.eventSink?.c("noInternetScreen")
+                    dataObject.eventSink?.navigate("noInternetScreen")
                 }
                 Unit
             }

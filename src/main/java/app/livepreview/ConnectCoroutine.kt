@@ -1,13 +1,13 @@
 package app.livepreview
 
-import M7.w_2
+import kotlinx.coroutines.CoroutineScope
 import web.WebHandler
 
 class ConnectCoroutine(
     val webHandler: WebHandler,
     val url      : String
-) : suspend (w_2) -> Unit {
-    override suspend fun invoke(scope: w_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         webHandler.connect(url)
     }
 }

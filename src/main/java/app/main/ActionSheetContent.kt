@@ -23,15 +23,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import j7.b_2
 import kotlinx.coroutines.CoroutineScope
 
 // Content of the modal bottom sheet: a title and a row of action buttons
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ColumnScope.ActionSheetContent(
+fun ColumnScope.ActionSheetContent(
     dismissState: MutableState<Boolean>,
-    onDismiss: b_2,
+    onDismiss: () -> Unit,
     host: AppSession,
     scope: CoroutineScope,
     sheetState: SheetState,

@@ -1,13 +1,13 @@
 package app.main;
 
 import app.connectivity.AppSession;
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import functions.CoroutineBlock;
 import markers.CoroutineSuspendMarker;
 import results.ResultHelper;
-import runtime.MutableState;
-import runtime.ScrollState;
-import scopes.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.foundation.ScrollState;
+import kotlinx.coroutines.CoroutineScope;
 import suspending.ContinuationImpl;
 import units.UnitResult;
 

@@ -15,7 +15,7 @@ class AppChromeClient(private val host: AppSession) : WebChromeClient() {
 
     override fun onCloseWindow(window: WebView) {
         super.onCloseWindow(window)
-        host.eventSink?.d()
+        host.eventSink?.popBackStack()
         Log.d("close", "Close the current window")
     }
 
@@ -24,9 +24,9 @@ class AppChromeClient(private val host: AppSession) : WebChromeClient() {
         val logMsg = consoleMessage.message()
         if (logMsg.contains("Scripts may close only")) {
             val isSplash =
-                host.eventSink?.a()?.m?.m?.f as String? == "splashScreen"
+                host.eventSink?.currentBackStackEntry?.destination?.route == "splashScreen"
             if (!isSplash)
-                host.eventSink?.d()
+                host.eventSink?.popBackStack()
         }
         return super.onConsoleMessage(consoleMessage)
     }

@@ -2,7 +2,7 @@ package app.main;
 
 import functions.CoroutineBlock;
 import runtime.ComposeUtils;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import sheets.Sheets;
 import units.UnitResult;
 

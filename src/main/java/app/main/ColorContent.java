@@ -12,7 +12,7 @@ import modifiers.Modifiers;
 import painting.ImagePainter;
 import resources.DrawableResources;
 import runtime.ComposeUtils;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import units.UnitResult;
 
 import android.graphics.Color;
@@ -51,10 +51,11 @@ public final class ColorContent implements CoroutineBlock {
                 // Full-size image tinted with the given color
                 Composer composer2 = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                // Rendering happens only when the low bit of the changed flags is set or the low
-                // two bits are not 2. Otherwise the group is skipped and nothing new is drawn.
-                if (!composer2.shouldRender(intValue & 1, (intValue & 3) != 2)) {
-                    composer2.skipGroup();
+                // Rendering is skipped only when the low two bits of the changed flags are 2 (nothing
+                // changed) and the composer is skipping; the group is then skipped and nothing new is
+                // drawn.
+                if ((intValue & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     ImagePainter painter = DrawableResources.painterResource(2131230860, 0, composer2);
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
@@ -69,8 +70,8 @@ public final class ColorContent implements CoroutineBlock {
                 // Small padded icon tinted with the given color
                 Composer composer3 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
-                if (!composer3.shouldRender(intValue2 & 1, (intValue2 & 3) != 2)) {
-                    composer3.skipGroup();
+                if ((intValue2 & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
                     ImagePainter iconPainter = DrawableResources.painterResource(2131230847, 6, composer3);
                     // The same parsing rule applies here. An unparsable $colorHex throws before

@@ -5,7 +5,7 @@ import dialogs.DialogScreens;
 import functions.CoroutineBlock;
 import handles.CloseHandle;
 import runtime.ComposeUtils;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import units.UnitResult;
 
 /**

@@ -6,7 +6,7 @@ import composables.WebScreens;
 import functions.CallbackBlock;
 import functions.CoroutineBlock;
 import runtime.ComposeUtils;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import screens.DialogModel;
 import screens.ScreenModel;
 import units.UnitResult;

@@ -3,7 +3,7 @@ package app.main;
 import app.connectivity.AppSession;
 import functions.CoroutineBlock;
 import runtime.ComposeUtils;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import units.UnitResult;
 
 /**

@@ -1,8 +1,8 @@
 package app.main;
 
 import app.connectivity.AppSession;
-import flows.MutableStateFlow;
-import runtime.DerivedState;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.compose.runtime.DerivedState;
 import state.ViewState;
 
 import android.content.Context;
@@ -52,7 +52,7 @@ public final class HeightChangeListener implements View.OnLayoutChangeListener {
                             MutableStateFlow pendingHeight = viewState.pendingHeight;
                             Integer valueOf = Integer.valueOf(height);
                             pendingHeight.getClass();
-                            pendingHeight.replace(null, valueOf);
+                            pendingHeight.setValue(valueOf);
                             break;
                         }
                     } else {
@@ -79,7 +79,7 @@ public final class HeightChangeListener implements View.OnLayoutChangeListener {
                         pendingFlow.getClass();
                         // The pending height is stored without calling publish(), so observers of
                         // overlayHeight do not see it yet.
-                        pendingFlow.replace(null, valueOf2);
+                        pendingFlow.setValue(valueOf2);
                         break;
                     }
                 } else {

@@ -14,9 +14,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import unnamed.ListenerHelper
 
-private fun initConfigCoroutine(host: AppSession) {
+fun initConfigCoroutine(host: AppSession) {
     if (CommonMethodsUtil.livePreviewActivityVisibleState) return
-    host.busyState.J(true)
+    host.busyState.value = true
     OtaUpdateStore.updateConfig = AppConfigObject.loadOtaUpdateConfig(host.context)
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     if (!CommonMethodsUtil.livePreviewActivityVisibleState)

@@ -4,7 +4,7 @@ import app.connectivity.AppSession;
 import composables.WebScreens;
 import functions.CoroutineBlock;
 import runtime.ComposeUtils;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import units.UnitResult;
 
 /**

@@ -2,12 +2,13 @@ package app.main;
 
 import app.connectivity.AppSession;
 import app.layout.CaseFunction;
-import continuations.Continuation;
-import events.EventSink;
+import kotlin.coroutines.Continuation;
+import androidx.navigation.NavHostController;
 import functions.CoroutineBlock;
 import markers.CoroutineSuspendMarker;
 import results.ResultHelper;
-import scopes.CoroutineScope;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
 import suspending.ContinuationImpl;
 import units.UnitResult;
 import urls.UrlUtils;
@@ -49,11 +50,11 @@ public final class LicenseBlockedEvent extends ContinuationImpl implements Corou
         if (reason == null) {
             reason = "block";
         }
-        EventSink eventSink = viewModel.eventSink;
+        NavHostController eventSink = viewModel.eventSink;
         // Without an event sink nothing is emitted, and the block still completes with Unit.
         if (eventSink != null) {
             String route = "licenseBlockedScreen/".concat(reason);
-            eventSink.emit(route, new CaseFunction(23));
+            eventSink.navigate(route, (Function1) new CaseFunction(23));
         }
         return UnitResult.INSTANCE;
     }

@@ -6,8 +6,11 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.ModalBottomSheetProperties
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -16,6 +19,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.lifecycleScope
@@ -23,6 +27,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.connectivity.AppSession
+import coil.compose.rememberAsyncImagePainter
 import com.airbnb.lottie.LottieAnimationView
 import com.evrodex.MainActivity
 import com.evrodex.common_method_util.CommonMethodsUtil
@@ -68,7 +73,7 @@ object MainScreens {
             ModalBottomSheet(
                 onDismissRequest = {},
                 sheetState = sheetState,
-                properties = P.s0_2(2)
+                properties = ModalBottomSheetProperties(shouldDismissOnBackPress = false)
             ) {
                 BottomSheetContent(backgroundColor, topConfig, dataObject, activity)
             }
@@ -104,7 +109,7 @@ object MainScreens {
 
         val internalWork = remember { SplashAnimationCallback() }
 
-        val anim = C.n0_2.c
+        val anim = Modifier.fillMaxSize()
 
         AndroidView(
             factory = {
@@ -137,19 +142,19 @@ object MainScreens {
                     appSession.appConfig()?.splash?.imageUrl
                 } ?: ""
 
-            val painter = X3.t_2.f(imageUrl)
+            val painter = rememberAsyncImagePainter(imageUrl)
 
             Image(
                 painter = painter, contentDescription = "splash screen image",
-                modifier = if (appSession.appConfig().splash?.splashStyle != "WITH_LOGO") C.n0_2.c else modifier,
-                contentScale = H0.h_2.e
+                modifier = if (appSession.appConfig().splash?.splashStyle != "WITH_LOGO") Modifier.fillMaxSize() else modifier,
+                contentScale = ContentScale.Crop
             )
 
         } else if (!CommonMethodsUtil.livePreviewActivityVisibleState) {
             Image(
-                painter = X3.t_2.f(imageRes), contentDescription = null,
+                painter = rememberAsyncImagePainter(imageRes), contentDescription = null,
                 modifier = modifier,
-                contentScale = H0.h_2.e
+                contentScale = ContentScale.Crop
             )
         }
     }
@@ -230,7 +235,7 @@ object MainScreens {
 
         // The video surface appears only after the playback listener sets this flag.
         if (shouldShowVideoPlayer.value) {
-            C.j.a(C.n0_2.c, null) {
+            Box(Modifier.fillMaxSize()) {
                 SplashVideoSurface(videoAlpha, splashPlayer)
             }
         }

@@ -2,12 +2,12 @@ package app.main;
 
 import app.connectivity.AppSession;
 import composables.WebScreens;
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import functions.CoroutineBlock;
 import markers.CoroutineSuspendMarker;
-import refresh.RefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import results.ResultHelper;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import suspending.ContinuationImpl;
 import units.UnitResult;
 
@@ -44,7 +44,7 @@ public final class NavigationEnabledUpdater extends ContinuationImpl implements 
         CoroutineSuspendMarker coroutineSuspendMarker = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
         ResultHelper.throwOnFailure(obj);
         AppSession appSession = this.$viewModel;
-        RefreshLayout refreshLayout = appSession.refreshLayout;
+        SwipeRefreshLayout refreshLayout = appSession.refreshLayout;
         if (refreshLayout != null) {
             // Without a web view, a null URL is passed to the check instead of skipping it.
             WebView webView = appSession.getWebView();

@@ -2,13 +2,13 @@ package app.main;
 
 import app.connectivity.AppSession;
 import app.connectivity.NotificationHandler;
-import compat.PermissionCompat;
-import continuations.Continuation;
+import androidx.core.content.ContextCompat;
+import kotlin.coroutines.Continuation;
 import functions.CoroutineBlock;
 import markers.CoroutineSuspendMarker;
 import permissions.NotificationPermissions;
 import results.ResultHelper;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import suspending.ContinuationImpl;
 import units.UnitResult;
 
@@ -50,7 +50,7 @@ public final class NotificationPermissionCheck extends ContinuationImpl implemen
         // POST_NOTIFICATIONS exists only from API 33. On 33 and later, the request is made only
         // when the permission is not granted (0 means granted). Below 33 the request is always
         // made.
-        if (PermissionCompat.checkSelfPermission(appSession.context, "android.permission.POST_NOTIFICATIONS") != 0 && Build.VERSION.SDK_INT >= 33) {
+        if (ContextCompat.checkSelfPermission(appSession.context, "android.permission.POST_NOTIFICATIONS") != 0 && Build.VERSION.SDK_INT >= 33) {
             NotificationPermissions.request(appSession);
         } else if (Build.VERSION.SDK_INT < 33) {
             NotificationPermissions.request(appSession);

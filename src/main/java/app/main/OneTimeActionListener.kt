@@ -2,14 +2,14 @@ package app.main
 
 import app.connectivity.AppSession
 import androidx.compose.runtime.MutableState
-import h2.J_2
+import androidx.media3.common.Player
 
 class OneTimeActionListener(
     private val visibleState: MutableState<Boolean>,
     private val action: String,
     private val host: AppSession
-) : J_2 {
-    override fun i(visibility: Int) {
+) : Player.Listener {
+    override fun onPlaybackStateChanged(visibility: Int) {
         try {
             if (visibility == 3)
                 visibleState.value = true

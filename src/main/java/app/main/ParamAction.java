@@ -2,9 +2,9 @@ package app.main;
 
 import app.connectivity.AppSession;
 import functions.CoroutineBlock;
-import modifiers.UiModifier;
+import androidx.compose.ui.Modifier;
 import runtime.ComposeUtils;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import units.UnitResult;
 
 /**
@@ -13,9 +13,9 @@ import units.UnitResult;
 public final class ParamAction implements CoroutineBlock {
     public final int $$changed;
     public final AppSession $viewModel;
-    public final UiModifier $weightedModifier;
+    public final Modifier $weightedModifier;
 
-    public ParamAction(AppSession appSession, int i, UiModifier modifier, int i2) {
+    public ParamAction(AppSession appSession, int i, Modifier modifier, int i2) {
         this.$viewModel = appSession;
         this.$$changed = i;
         this.$weightedModifier = modifier;

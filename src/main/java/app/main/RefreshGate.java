@@ -1,12 +1,12 @@
 package app.main;
 
 import app.connectivity.AppSession;
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import functions.CoroutineBlock;
 import markers.CoroutineSuspendMarker;
 import results.ResultHelper;
-import runtime.MutableState;
-import scopes.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
 import suspending.ContinuationImpl;
 import units.UnitResult;
 

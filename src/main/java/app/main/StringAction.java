@@ -3,7 +3,7 @@ package app.main;
 import functions.ActionBlock;
 import functions.CoroutineBlock;
 import runtime.ComposeUtils;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import toggles.Toggles;
 import units.UnitResult;
 

@@ -4,14 +4,14 @@ import app.connectivity.AppSession;
 import app.connectivity.IdleRefreshListener;
 import app.connectivity.ScrollUpCallback;
 import app.connectivity.WebRefreshLayout;
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import functions.CoroutineBlock;
 import gestures.RefreshHandler;
 import markers.CoroutineSuspendMarker;
-import refresh.RefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import results.ResultHelper;
-import runtime.MutableState;
-import scopes.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
 import suspending.ContinuationImpl;
 import units.UnitResult;
 
@@ -48,7 +48,7 @@ public final class SwipeRefreshUpdater extends ContinuationImpl implements Corou
         CoroutineSuspendMarker coroutineSuspendMarker = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
         ResultHelper.throwOnFailure(obj);
         AppSession appSession = this.$viewModel;
-        RefreshLayout refreshLayout = appSession.refreshLayout;
+        SwipeRefreshLayout refreshLayout = appSession.refreshLayout;
         MutableState mutableState = this.$refreshEnabled$delegate;
         if (refreshLayout != null) {
             // The layout's enabled flag is set from the state before the branch below, and each

@@ -2,12 +2,12 @@ package app.main;
 
 import app.connectivity.AppSession;
 import composables.WebScreens;
-import continuations.Continuation;
-import flows.MutableStateFlow;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import functions.CoroutineBlock;
 import markers.CoroutineSuspendMarker;
 import results.ResultHelper;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import state.ViewState;
 import suspending.ContinuationImpl;
 import units.UnitResult;
@@ -54,7 +54,7 @@ public final class UrlAllowedUpdater extends ContinuationImpl implements Corouti
         // This dereference throws NullPointerException before any write if the view state has no
         // isUrlAllowed flow.
         isUrlAllowed.getClass();
-        isUrlAllowed.replace(null, value);
+        isUrlAllowed.setValue(value);
         return UnitResult.INSTANCE;
     }
 }

@@ -8,10 +8,11 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import app.connectivity.AppSession
 import app.web.AppWebViewClient
+import com.evrodex.R
 import androidx.compose.runtime.MutableState
 
 @SuppressLint("SetJavaScriptEnabled")
-private fun setupWebView(
+fun setupWebView(
     host: AppSession,
     mainViewState: MutableState<View?>,
     currentWebView: MutableState<WebView?>,

@@ -93,7 +93,7 @@ object AppConfigObject {
         val rawObj = Json.Default.parseToJsonElement(jsonString).jsonObject
         // Envs are read from the raw JSON tree, not the decoded config. Every value must be a JSON
         // primitive or jsonPrimitive throws. If urlSettings is null, the envs are dropped.
-        rawObj["envs"]?.jsonObject?.content?.let { envsObj ->
+        rawObj["envs"]?.jsonObject?.let { envsObj ->
             config.urlSettings?.envs = envsObj.mapValues { (_, v) ->
                 v.jsonPrimitive.content
             }

@@ -1,0 +1,84 @@
+package app.main
+
+import android.webkit.WebView
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.connectivity.AppSession
+import app.connectivity.WebViewCallback
+import com.evrodex.MainActivity
+import functions.CallbackBlock
+import screens.ScreenModel
+
+/** Composables and actions the Java content blocks call. */
+object ScreenActions {
+
+    /** Runs a composable body with a composer handed in by Java code. */
+    @Suppress("UNCHECKED_CAST")
+    internal fun compose(composer: Composer, changed: Int, content: @Composable () -> Unit) =
+        (content as (Composer, Int) -> Unit).invoke(composer, changed)
+
+    @Composable
+    @JvmStatic
+    fun textToggle(text: String, checked: Boolean = false) {
+        Text(text + if (checked) ": on" else ": off")
+    }
+
+    @Composable
+    @JvmStatic
+    fun coloredContent(colorHex: String) {
+        ColorContent(colorHex, 1, 0.toByte()).invoke(androidx.compose.runtime.currentComposer, 0)
+    }
+
+    @JvmStatic
+    fun indexedScreen(index: Int, changed: Int, session: AppSession, composer: Composer) = compose(composer, changed) {
+        Text(session.appConfig().navigation?.items?.getOrNull(index)?.title ?: "")
+    }
+
+    @JvmStatic
+    fun indexedOverlay(index: Int, changed: Int, session: AppSession, composer: Composer) = compose(composer, changed) {
+        Text(session.appConfig().menu?.items?.getOrNull(index)?.title ?: "")
+    }
+
+    @Composable
+    @JvmStatic
+    fun configScreen(session: AppSession, model: ScreenModel, activity: MainActivity, onConfigError: CallbackBlock) {
+        Text(model.title)
+    }
+
+    @Composable
+    @JvmStatic
+    fun paddedLabel(text: String, visible: Boolean, colorHex: String, padding: Float) {
+        if (visible) Text(text, Modifier.padding(padding.dp))
+    }
+
+    @JvmStatic
+    fun tabContent(index: Int, changed: Int, session: AppSession, composer: Composer) = indexedScreen(index, changed, session, composer)
+
+    @Composable
+    @JvmStatic
+    fun sessionContent(session: AppSession) {
+        MainScreens.showProgressIndicator(session)
+    }
+
+    @JvmStatic
+    fun refreshPage(session: AppSession, url: String?, onDone: (() -> Unit)?) {
+        WebViewCallback(13, session).invoke(url)
+        onDone?.invoke()
+    }
+
+    @JvmStatic
+    fun injectScript(webView: WebView?, script: String) {
+        webView?.evaluateJavascript(script, null)
+    }
+
+    @Composable
+    @JvmStatic
+    fun labeledItem(index: Int, label: String, enabled: Boolean = true) {
+        Text(label)
+    }
+}

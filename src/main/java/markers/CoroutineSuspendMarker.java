@@ -1,0 +1,4 @@
+package markers;
+
+/** The marker a coroutine body returns when it suspends. */
+public enum CoroutineSuspendMarker { COROUTINE_SUSPENDED }
