@@ -1,14 +1,24 @@
 package app.connectivity
 
 import android.webkit.WebView
+import androidx.lifecycle.a
+import androidx.lifecycle.e
+import H0.V
 import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.l
 import kotlin.math.abs
+import M7.O
+import M7.g
 import model.NavRequest
 import model.PageEvent
 import observer.EffectCallback
+import Q0.c
+import Q0.d
 import routing.UrlRouting
 import urlmatch.UrlRules
+import v.n
 import viewmodel.NavigationTracker
+import y.a
 
 /** Runs one of several merged callbacks, chosen by [kind]. */
 class BranchedInvoker(

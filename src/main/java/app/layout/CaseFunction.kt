@@ -3,7 +3,11 @@ package app.layout
 import android.content.Context
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 import app.effects.EffectDisposal
+import kotlinx.serialization.json.JsonBuilder
 
 // Runs one of several small lambdas, chosen by caseIndex.
 class CaseFunction(val caseIndex : Int) : (Any?) -> Any? {
@@ -55,35 +59,35 @@ class CaseFunction(val caseIndex : Int) : (Any?) -> Any? {
 
             19 -> o == null
 
-            // The nested function, case 24, only sets the flag a to true.
+            // The nested function, case 24, only sets inclusive to true.
             23 -> {
-                (o as n3.z_2).a(0, CaseFunction(24))
+                (o as NavOptionsBuilder).popUpTo(0) { CaseFunction(24)(this) }
                 Unit
             }
             24 -> {
-                (o as n3.D_2).a = true
+                (o as PopUpToBuilder).inclusive = true
                 Unit
             }
             // Case 16 sets the same flag as case 24.
             13 -> {
-                (o as n3.z_2).a(0, CaseFunction(16))
+                (o as NavOptionsBuilder).popUpTo(0) { CaseFunction(16)(this) }
                 Unit
             }
             14 -> {
-                (o as n3.z_2).a(0, CaseFunction(15))
+                (o as NavOptionsBuilder).popUpTo(0) { CaseFunction(15)(this) }
                 Unit
             }
             15 -> {
-                (o as n3.D_2).a = true
+                (o as PopUpToBuilder).inclusive = true
                 Unit
             }
             16 -> {
-                (o as n3.D_2).a = true
+                (o as PopUpToBuilder).inclusive = true
                 Unit
             }
 
             22 -> {
-                o as S.z_2
+                o as DisposableEffectScope
                 EffectDisposal(0)
             }
             // Static error page shown when the app cannot be loaded.
@@ -128,9 +132,9 @@ class CaseFunction(val caseIndex : Int) : (Any?) -> Any? {
 
             12 -> {
 
-                val current = o as b8.h_2
-                current.b = true
-                current.e = true
+                val current = o as JsonBuilder
+                current.ignoreUnknownKeys = true
+                current.isLenient = true
                 Unit
 
             }

@@ -4,6 +4,11 @@ import H0.J_2
 import H0.K_2
 import H0.L_2
 import H0.V_2
+import H0.e0
+import H0.j0
+import H0.l
+import H0.m
+import j0.a
 import j0.b_2
 
 class ColumnMeasurePolicy(

@@ -1,0 +1,25 @@
+// Stand-ins for the shrinker's names in package P (androidx.compose.material3) that the merged
+// library code in BranchedInvoker (kinds 1, 2) uses. Compile-only: that code is never called.
+// SheetState and TooltipState are experimental API: an alias would need an opt-in on
+// BranchedInvoker's own lines, so they are empty interfaces here. TODO() marks the merged
+// lambdas' work.
+package P
+
+import kotlin.coroutines.Continuation
+import M7.w_2
+
+/** SheetState. */
+interface b1
+
+/** TooltipState. */
+interface t1_2
+
+/** Merged suspend lambda of ModalBottomSheet: settles [state] with [velocity] (SheetState.settle). */
+class j0_2(state: b1, velocity: Float, completion: Continuation<*>?) : suspend (w_2) -> Unit {
+    override suspend fun invoke(scope: w_2): Unit = TODO()
+}
+
+/** Merged completion handler of ModalBottomSheet: dismisses when [state] is no longer visible. */
+class b0_2(state: b1, onDismiss: () -> Any?, kind: Int) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?): Unit = TODO()
+}

@@ -1,0 +1,17 @@
+// Stand-ins for the shrinker's names in package g0 (androidx.compose.runtime.saveable) that the
+// merged library code in BranchedInvoker (kind 9) uses. Compile-only: that code is never called.
+package g0
+
+typealias i_2 = androidx.compose.runtime.saveable.SaveableStateRegistry
+
+/** SaveableStateHolderImpl (private): m = its registries by key, l = its saved states by key. */
+interface d_2 {
+    val m: Registries
+    val l: MutableMap<Any?, *>
+
+    /** b = contains(key), m = set(key, registry). */
+    interface Registries {
+        fun b(key: Any?): Boolean
+        fun m(key: Any?, registry: i_2)
+    }
+}
