@@ -1,0 +1,60 @@
+package com.evrodex
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/** The host's part: the device state Android would have, and starting the app the way Android does. */
+object AppHost {
+    val context: Context get() = RuntimeEnvironment.getApplication()
+
+    /** A validated internet connection on the default network, as on a connected device. */
+    fun online(validated: Boolean = true) {
+        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        if (validated) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, caps)
+    }
+
+    /** Stores a config as the OTA data, the way a downloaded update is stored. */
+    fun storeOtaConfig(json: String) {
+        context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString("ota_data", json).commit()
+    }
+
+    fun launchIntent(): Intent =
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, MainActivity::class.java)
+
+    fun launch(intent: Intent = launchIntent()): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+
+    fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    fun route(activity: MainActivity): String? = activity.dataObject.navController?.currentDestination?.route
+
+    fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    fun webView(activity: MainActivity): WebView? = views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull()
+
+    fun texts(activity: MainActivity): List<String> =
+        views(activity.window.decorView).filterIsInstance<RootForTest>().flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+}
