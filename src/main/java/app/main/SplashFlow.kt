@@ -16,10 +16,15 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.connectivity.AppSession
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 /** How long a splash that does not end with its own media stays on screen. */
 const val SPLASH_MILLIS = 2000L
+
+/** Waits on the main looper's clock (the composition's dispatcher has no timer of its own). */
+private suspend fun waitSplash() = withContext(Dispatchers.Main) { delay(SPLASH_MILLIS) }
 
 /**
  * A ONE_TIME splash ends when its animation or video ends; every other type leaves after
@@ -27,14 +32,14 @@ const val SPLASH_MILLIS = 2000L
  */
 suspend fun prepareSplashAnimation(appSession: AppSession, splashType: String?) {
     if (splashType == "ONE_TIME") return
-    delay(SPLASH_MILLIS)
+    waitSplash()
     MainScreens.launchPrimaryFlow(appSession)
 }
 
 suspend fun onSplashVideoShown(appSession: AppSession, splashType: String?) = prepareSplashAnimation(appSession, splashType)
 
 suspend fun onSplashImageShown(appSession: AppSession) {
-    delay(SPLASH_MILLIS)
+    waitSplash()
     MainScreens.launchPrimaryFlow(appSession)
 }
 
