@@ -113,7 +113,6 @@ class AppSession(@JvmField val activity: MainActivity, var config: AppConfig?) {
     var primaryListener: ListenerHelper? = null
 
     init {
-        // Billing is set up only for an app that sells access.
-        if (config?.inAppPurchase?.settings?.enabled == true) inAppPurchaseUtil = InAppPurchaseUtil()
+        inAppPurchaseUtil = InAppPurchaseUtil()
     }
 }

@@ -1,0 +1,56 @@
+package com.evrodex
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.webkit.WebView
+import app.connectivity.AppJsInterface
+import app.connectivity.JsBridge
+import app.main.AppChromeClient
+import app.web.AppWebViewClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J4: the main screen shows the session's site in a set-up web view, or hands it to a waiting new window. */
+@RunWith(RobolectricTestRunner::class)
+class MainWebViewTest {
+    private fun mainScreen(before: (MainActivity) -> Unit = {}): MainActivity {
+        AppHost.online()
+        val activity = AppHost.launch().get()
+        before(activity)
+        activity.dataObject.navController!!.navigate("mainScreen")
+        AppHost.idle(500)
+        return activity
+    }
+
+    @Test
+    fun mainScreenLoadsTheSessionUrl() {
+        val activity = mainScreen()
+        val webView = AppHost.webView(activity)!!
+        val shadow = shadowOf(webView)
+        assertEquals("https://www.example.com/", shadow.lastLoadedUrl)
+        assertSame(webView, activity.dataObject.webView())
+        assertTrue(shadow.getJavascriptInterface("WebToNativeInterface") is JsBridge)
+        assertTrue(shadow.getJavascriptInterface("AppInterfaceFunction") is AppJsInterface)
+        assertTrue(webView.settings.javaScriptEnabled && webView.settings.domStorageEnabled)
+        assertTrue(webView.settings.userAgentString.startsWith("Mozilla/5.0 (Linux; Android 12)"))
+        assertTrue(shadow.webViewClient is AppWebViewClient && shadow.webChromeClient is AppChromeClient)
+    }
+
+    @Test
+    fun waitingNewWindowGetsTheWebViewInsteadOfTheUrl() {
+        var delivered: WebView? = null
+        val handler = Handler(Looper.getMainLooper()) { delivered = (it.obj as WebView.WebViewTransport).webView; true }
+        val activity = mainScreen { it.dataObject.pendingMessage = Message.obtain(handler, 0, WebView(it).WebViewTransport()) }
+        AppHost.idle(100)
+        assertSame(AppHost.webView(activity), delivered)
+        assertNull(shadowOf(AppHost.webView(activity)).lastLoadedUrl)
+        assertNull(activity.dataObject.pendingMessage)
+    }
+}
