@@ -82,14 +82,14 @@ class LifecycleRef(activity: MainActivity) {
     }
 }
 
-/** Connectivity as the web view sees it, and recovery of the page once back online. */
+/** Connectivity as the web view sees it (validated internet, as the monitor's Available), and recovery of the page once back online. */
 class LivePreviewState(private val session: AppSession) {
     var recovered = false
 
     fun isOnline(): Boolean {
         val manager = session.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val caps = manager.getNetworkCapabilities(manager.activeNetwork ?: return false) ?: return false
-        return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     }
 
     fun recover() {

@@ -14,6 +14,7 @@ import theme.AppTheme
 fun AppNavHost(activity: MainActivity, session: AppSession) {
     val navController = rememberNavController()
     session.navController = navController
+    LicenseCheck(session)
     AppTheme {
         NavHost(navController, startDestination = "splashScreen") { appDestinations(session) }
     }

@@ -63,10 +63,12 @@ fun MainWebScreen(session: AppSession) {
         if (showErrorScreen.value) MessageScreen("The page could not be loaded.")
         MainScreens.showProgressIndicator(session)
     }
+    NotificationCheck(session)
 }
 
 @Composable
 fun NoInternetScreen(session: AppSession) {
+    RecoverOnReturn(session)
     Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) {
         Text("No internet connection")
         Button(onClick = { WebViewCallback(12, session).invoke(session.currentUrl) }) { Text("Retry") }

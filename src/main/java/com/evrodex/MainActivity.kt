@@ -3,8 +3,11 @@ package com.evrodex
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.connectivity.AppSession
+import app.connectivity.LicenseCheckJob
 import app.connectivity.LifecycleResumeTask
 import app.main.AppNavHost
 import app.main.MainScreens
@@ -28,6 +31,7 @@ class MainActivity : ComponentActivity() {
         MainScreens.launchStartupTask(dataObject)
         connectivityMonitor = NetworkMonitor(this)
         lifecycleScope.launch { LifecycleResumeTask(this@MainActivity).invoke(this) }
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.RESUMED) { LicenseCheckJob(this@MainActivity).run() } }
         setContent { AppNavHost(this, dataObject) }
     }
 }
