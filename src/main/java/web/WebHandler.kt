@@ -3,6 +3,7 @@ package web
 import android.webkit.WebView
 import app.connectivity.AppSession
 import app.url.UrlRules
+import loader.UrlLoader
 
 /** Decides where a URL opens, and connects to it. */
 class WebHandler(private val session: AppSession) {
@@ -15,6 +16,6 @@ class WebHandler(private val session: AppSession) {
 
     suspend fun connect(url: String) {
         session.currentUrl = url
-        session.webView()?.loadUrl(url)
+        UrlLoader.load(session, url)
     }
 }

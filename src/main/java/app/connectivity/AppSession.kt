@@ -1,6 +1,7 @@
 package app.connectivity
 
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Message
 import android.view.View
@@ -74,6 +75,7 @@ class AppSession(@JvmField val activity: MainActivity, var config: AppConfig?) {
     val url: String get() = config?.homeUrl ?: ""
     var currentUrl: String? = null
     var pendingUrl: String? = null
+    var pendingIntent: Intent? = null
     var pendingMessage: Message? = null
     @JvmField var pendingScript: String? = null
     var openedExternally = false

@@ -7,6 +7,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.connectivity.AppSession
 import app.livepreview.BlockDestination
+import app.livepreview.LivePreview
 import com.evrodex.MainActivity
 import theme.AppTheme
 
@@ -30,4 +31,5 @@ fun NavGraphBuilder.appDestinations(session: AppSession) {
     composable("envErrorScreen") { MessageScreen("This test environment has expired.") }
     composable("onboardingScreen") { OnboardingScreen(session) }
     composable("externalUrlsForLogin") { LoginScreen(session) }
+    composable("livePreview") { LivePreview(session) }
 }

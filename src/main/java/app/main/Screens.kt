@@ -22,6 +22,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.connectivity.AppSession
 import app.connectivity.WebRefreshLayout
 import app.connectivity.WebViewCallback
+import app.startup.SessionStartEffect
 import com.evrodex.R
 
 /** The splash: the configured video or animation, else the splash image, on the splash colour. */
@@ -60,6 +61,7 @@ fun MainWebScreen(session: AppSession) {
             },
             modifier = Modifier.fillMaxSize(),
         )
+        SessionStartEffect(session)
         if (showErrorScreen.value) MessageScreen("The page could not be loaded.")
         MainScreens.showProgressIndicator(session)
     }
