@@ -1,12 +1,19 @@
 package app.main
 
 import android.webkit.WebView
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.connectivity.AppSession
 import app.connectivity.WebViewCallback
@@ -31,7 +38,7 @@ object ScreenActions {
     @Composable
     @JvmStatic
     fun coloredContent(colorHex: String) {
-        ColorContent(colorHex, 1, 0.toByte()).invoke(androidx.compose.runtime.currentComposer, 0)
+        Draw(ColorContent(colorHex, 1, 0.toByte()))
     }
 
     @JvmStatic
@@ -53,7 +60,7 @@ object ScreenActions {
     @Composable
     @JvmStatic
     fun paddedLabel(text: String, visible: Boolean, colorHex: String, padding: Float) {
-        if (visible) Text(text, Modifier.padding(padding.dp))
+        if (visible) Text(text, Modifier.padding(padding.dp), MainScreens.parseColorOrNull(colorHex) ?: Color.Unspecified)
     }
 
     @JvmStatic
@@ -62,7 +69,13 @@ object ScreenActions {
     @Composable
     @JvmStatic
     fun sessionContent(session: AppSession) {
-        MainScreens.showProgressIndicator(session)
+        LaunchedEffect(session) { openConfigSheet(session) }
+        MainScreens.renderTopBar(session.activity, session)
+        if (!session.appConfig().navigation?.items.isNullOrEmpty()) {
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
+                Draw(ParamAction(session, 4, Modifier.fillMaxWidth().height(64.dp), 0))
+            }
+        }
     }
 
     @JvmStatic
@@ -79,6 +92,6 @@ object ScreenActions {
     @Composable
     @JvmStatic
     fun labeledItem(index: Int, label: String, enabled: Boolean = true) {
-        Text(label)
+        Text(label, Modifier.padding(horizontal = 26.dp, vertical = 4.dp))
     }
 }

@@ -61,6 +61,7 @@ fun MainWebScreen(session: AppSession) {
             modifier = Modifier.fillMaxSize(),
         )
         if (showErrorScreen.value) MessageScreen("The page could not be loaded.")
+        MainChrome(session)
         MainScreens.showProgressIndicator(session)
     }
 }

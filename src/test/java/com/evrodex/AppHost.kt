@@ -2,11 +2,14 @@ package com.evrodex
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.webkit.WebView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -52,9 +55,22 @@ object AppHost {
 
     fun webView(activity: MainActivity): WebView? = views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull()
 
-    fun texts(activity: MainActivity): List<String> =
-        views(activity.window.decorView).filterIsInstance<RootForTest>().flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+    /** The root views of every window: the activity's and those of its dialogs and sheets. */
+    fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews
 
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+    /** The pixels of one window as drawn now. */
+    fun pixels(window: View): IntArray {
+        val bitmap = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        window.draw(Canvas(bitmap))
+        return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+    }
+
+    /** The semantics nodes of a window's Compose content, parents before children. */
+    fun nodes(window: View): List<SemanticsNode> =
+        views(window).filterIsInstance<RootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    fun texts(activity: MainActivity): List<String> =
+        windows().flatMap { nodes(it) }.flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 }

@@ -14,7 +14,7 @@ import java.io.File
  *   -Dconfig=FILE        stored as the OTA data (app_prefs / ota_data) before the launch
  *   -Dextras=k=v;k=v     intent extras (whole numbers as Int, the rest as String)
  *   -Dseconds=N          how long the main looper runs (default 5)
- * Prints the route, the web view's URL and the texts on screen; saves target/screen.png.
+ * Prints the route, the web view's URL and the texts on screen; saves target/screen.png (each window, side by side).
  * Not a test: run it with `mvn test -Dtest=AppLauncher`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,9 +35,14 @@ class AppLauncher {
         println("route: ${AppHost.route(activity)}")
         println("web view URL: ${AppHost.webView(activity)?.url}")
         println("texts: ${AppHost.texts(activity)}")
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        // The windows side by side: the activity's, then any dialog or sheet over it.
+        val windows = AppHost.windows()
+        val bitmap = Bitmap.createBitmap(windows.sumOf { it.width }.coerceAtLeast(1), windows.maxOf { it.height }.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        windows.forEach { window ->
+            window.draw(canvas)
+            canvas.translate(window.width.toFloat(), 0f)
+        }
         File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: target/screen.png")
     }

@@ -1,0 +1,69 @@
+package app.main
+
+import android.view.View
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.connectivity.DataObjectAction
+import com.evrodex.AppHost
+import com.evrodex.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** J14: the config's sheet over the main screen, its action row, and hiding it (DataObjectAction 4). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BottomSheetTest {
+    companion object {
+        /** Launches the app with the bundled config's empty navigation and sheet replaced, and goes to the main screen. */
+        fun launch(sheet: String, navigation: String = "{ \"items\": [] }"): MainActivity {
+            AppHost.online()
+            val asset = AppHost.context.assets.open("appConfig.json").reader().readText()
+            AppHost.storeOtaConfig(asset.replace("\"sheet\": { \"items\": [] }", "\"sheet\": $sheet").replace("\"navigation\": { \"items\": [] }", "\"navigation\": $navigation"))
+            val activity = AppHost.launch().get()
+            AppHost.idle(3000)
+            activity.dataObject.navController!!.navigate("mainScreen")
+            AppHost.idle(1000)
+            return activity
+        }
+
+        fun item(name: String) = """{ "title": "$name", "url": "https://www.example.com/$name" }"""
+    }
+
+    /** The newest window over the activity's: its sheet. */
+    private fun sheetWindow(activity: MainActivity): View? = AppHost.windows().lastOrNull { it != activity.window.decorView }
+
+    private fun buttons(window: View) = AppHost.nodes(window).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
+
+    @Test
+    fun configSheetShowsInItsColourAndThePageHidesIt() {
+        val activity = launch("""{ "items": [${item("Help")}], "primaryColor": "blue-ish" }""")
+        assertTrue(AppHost.texts(activity).containsAll(listOf("Choose an action", "Help")))
+        assertTrue(0xFF2563EB.toInt() in AppHost.pixels(sheetWindow(activity)!!)) // an unparsable colour gives the default blue
+        DataObjectAction(4, activity.dataObject).invoke()
+        AppHost.idle(1000)
+        assertFalse("Choose an action" in AppHost.texts(activity))
+    }
+
+    @Test
+    fun optionsFollowTheItemsAndAnOptionOpensItsPage() {
+        var activity = launch("""{ "items": [] }""")
+        assertEquals(null, sheetWindow(activity))
+        activity = launch("""{ "items": [${item("a")}, ${item("b")}, ${item("c")}, ${item("d")}] }""")
+        assertEquals(4, buttons(sheetWindow(activity)!!).size) // three options at most, and the confirm button
+        activity = launch("""{ "items": [${item("a")}, ${item("b")}] }""")
+        val buttons = buttons(sheetWindow(activity)!!)
+        assertEquals(3, buttons.size)
+        buttons[1].config[SemanticsActions.OnClick].action!!.invoke()
+        AppHost.idle(1000)
+        assertEquals("https://www.example.com/b", shadowOf(AppHost.webView(activity)).lastLoadedUrl)
+        assertFalse("Choose an action" in AppHost.texts(activity))
+    }
+}
