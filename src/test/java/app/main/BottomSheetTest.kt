@@ -22,8 +22,8 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BottomSheetTest {
     companion object {
-        /** Launches the app with the bundled config's empty navigation and sheet replaced, and goes to the main screen. */
-        fun launch(sheet: String, navigation: String = "{ \"items\": [] }"): MainActivity {
+        /** The app with the bundled config's sheet and navigation replaced, on the main screen. */
+        fun launch(sheet: String, navigation: String = "{}"): MainActivity {
             AppHost.online()
             val asset = AppHost.context.assets.open("appConfig.json").reader().readText()
             AppHost.storeOtaConfig(asset.replace("\"sheet\": { \"items\": [] }", "\"sheet\": $sheet").replace("\"navigation\": { \"items\": [] }", "\"navigation\": $navigation"))
@@ -54,7 +54,7 @@ class BottomSheetTest {
 
     @Test
     fun optionsFollowTheItemsAndAnOptionOpensItsPage() {
-        var activity = launch("""{ "items": [] }""")
+        var activity = launch("{}")
         assertEquals(null, sheetWindow(activity))
         activity = launch("""{ "items": [${item("a")}, ${item("b")}, ${item("c")}, ${item("d")}] }""")
         assertEquals(4, buttons(sheetWindow(activity)!!).size) // three options at most, and the confirm button

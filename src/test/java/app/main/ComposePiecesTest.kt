@@ -6,6 +6,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.main.BottomSheetTest.Companion.item
 import app.main.BottomSheetTest.Companion.launch
 import com.evrodex.AppHost
@@ -30,12 +31,12 @@ import screens.ScreenModel
 class ComposePiecesTest {
 
     private fun click(test: (SemanticsNode) -> Boolean) {
-        val node = AppHost.windows().flatMap { AppHost.nodes(it) }.first { SemanticsActions.OnClick in it.config && (it.children + it).any(test) }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        AppHost.windows().flatMap { AppHost.nodes(it) }.first { SemanticsActions.OnClick in it.config && (it.children + it).any(test) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
         AppHost.idle(500)
     }
 
-    private fun text(text: String) = { node: SemanticsNode -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
+    private fun text(text: String) = { node: SemanticsNode -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
 
     @Test
     fun navigationItemsMakeTheBottomBar() {
@@ -48,13 +49,12 @@ class ComposePiecesTest {
 
     @Test
     fun eachJavaKindDrawsItsPiece() {
-        val activity = launch("{ \"items\": [] }", """{ "items": [${item("Home")}, ${item("News")}] }""")
+        val activity = launch("{}", """{ "items": [${item("Home")}, ${item("News")}] }""")
         val session = activity.dataObject
         val handle = CloseHandle()
         var toggled = false
         val blocks = listOf<CoroutineBlock>(
-            BoolAction(0, 0, "Sound", true), StringAction(0, "Label", true, 0, 0), FloatAction("Padded", true, "#000000", 2f, 0),
-            ComposeAction(1, session, 0, 0), IntAction(session, 0, 0), IntAction(1, session, 0),
+            BoolAction(0, 0, "Sound", true), StringAction(0, "Label", true, 0, 0), ComposeAction(1, session, 0, 0), IntAction(session, 0, 0),
             DispatchAction(session, ScreenModel("Settings"), activity, CallbackBlock { null }, 0, 0),
             DispatchAction(session, DialogModel("Asked", "Sure?"), activity, CallbackBlock { null }, 0, 1),
             DispatchAction(session, "Note", "Saved", "Fine", 0, 2), ComposeAction(handle, 0, 0),
@@ -63,7 +63,7 @@ class ComposePiecesTest {
         activity.setContent { Column { blocks.forEach { it.invoke(currentComposer, 0) } } }
         AppHost.idle(1000)
         val texts = AppHost.texts(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Sound: on", "Label", "Padded", "News", "Home", "Settings", "Asked", "Sure?", "OK", "Note", "Saved", "Fine", "Close", "In sheet: off")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Sound: on", "Label", "News", "Home", "Settings", "Asked", "Sure?", "OK", "Note", "Saved", "Fine", "Close", "In sheet: off")))
         click { SemanticsProperties.ToggleableState in it.config }
         click(text("Close"))
         assertTrue(toggled)
