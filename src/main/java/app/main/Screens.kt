@@ -63,6 +63,7 @@ fun MainWebScreen(session: AppSession) {
         )
         SessionStartEffect(session)
         if (showErrorScreen.value) MessageScreen("The page could not be loaded.")
+        MainChrome(session)
         MainScreens.showProgressIndicator(session)
     }
     NotificationCheck(session)
