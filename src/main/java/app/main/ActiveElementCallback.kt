@@ -20,8 +20,8 @@ class ActiveElementCallback(
         val webView = session.webView() ?: return
         val density = webView.resources.displayMetrics.density
         val visibleBottom = webView.height / density - (heightState.value as Number).toFloat()
-        if (bottom > visibleBottom) {
-            scrollState.dispatchRawDelta((bottom - visibleBottom) * density)
-        }
+        // The page's own coordinates don't move with the scroll: the target is absolute.
+        val target = ((bottom - visibleBottom) * density).coerceAtLeast(0f)
+        scrollState.dispatchRawDelta(target - scrollState.value)
     }
 }

@@ -2,7 +2,7 @@ package app.main;
 
 import app.connectivity.AppSession;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import androidx.compose.runtime.DerivedState;
+import androidx.compose.runtime.State;
 import state.ViewState;
 
 import android.content.Context;
@@ -16,10 +16,10 @@ import android.view.ViewGroup;
 public final class HeightChangeListener implements View.OnLayoutChangeListener {
     public final Context $context;
     public final int kind;
-    public final DerivedState $visibleState;
+    public final State $visibleState;
     public final AppSession viewModel;
 
-    public HeightChangeListener(Context context, AppSession appSession, DerivedState derivedState, int i) {
+    public HeightChangeListener(Context context, AppSession appSession, State derivedState, int i) {
         this.kind = i;
         this.$context = context;
         this.viewModel = appSession;

@@ -62,6 +62,7 @@ fun MainWebScreen(session: AppSession) {
         )
         if (showErrorScreen.value) MessageScreen("The page could not be loaded.")
         MainScreens.showProgressIndicator(session)
+        PageFeatures(session)
     }
 }
 

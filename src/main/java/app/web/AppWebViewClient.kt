@@ -21,6 +21,7 @@ class AppWebViewClient(
         val url = request.url.toString()
         if (UrlRules.shouldOpenInApp(session, url)) return false
         session.openedExternally = true
+        if (url.startsWith("upi:")) session.activity.upiPending = true
         session.externalHandler.launcher.open(url)
         return true
     }

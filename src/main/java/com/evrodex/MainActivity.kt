@@ -1,11 +1,14 @@
 package com.evrodex
 
 import android.os.Bundle
+import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
 import app.connectivity.AppSession
+import app.connectivity.KeyEventInjector
 import app.connectivity.LifecycleResumeTask
+import app.connectivity.UpiReturnFallback
 import app.main.AppNavHost
 import app.main.MainScreens
 import app.main.initConfigCoroutine
@@ -18,6 +21,10 @@ class MainActivity : ComponentActivity() {
 
     lateinit var dataObject: AppSession
     var connectivityMonitor: NetworkMonitor? = null
+    private val keyEvents by lazy { KeyEventInjector(dataObject) }
+    /** Set when a UPI link opened in a payment app; [leftUrl] is the page's URL when the app left. */
+    var upiPending = false
+    private var leftUrl: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,5 +36,21 @@ class MainActivity : ComponentActivity() {
         connectivityMonitor = NetworkMonitor(this)
         lifecycleScope.launch { LifecycleResumeTask(this@MainActivity).invoke(this) }
         setContent { AppNavHost(this, dataObject) }
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (event.action == KeyEvent.ACTION_DOWN && keyEvents.active) keyEvents.injectKeyEvent(event.keyCode, KeyEvent.keyCodeToString(event.keyCode))
+        return super.dispatchKeyEvent(event)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        leftUrl = dataObject.webView()?.url
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (upiPending) leftUrl.let { url -> lifecycleScope.launch { UpiReturnFallback(this@MainActivity, url).run(this) } }
+        upiPending = false
     }
 }
