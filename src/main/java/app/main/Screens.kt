@@ -65,6 +65,7 @@ fun MainWebScreen(session: AppSession) {
         if (showErrorScreen.value) MessageScreen("The page could not be loaded.")
         MainChrome(session)
         MainScreens.showProgressIndicator(session)
+        PageFeatures(session)
     }
     NotificationCheck(session)
 }
