@@ -3,11 +3,10 @@ package gestures
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.connectivity.AppSession
 import app.connectivity.WebRefreshLayout
-import app.connectivity.WebViewCallback
 
-/** Reloads the page when the user pulls to refresh. */
+/** Hands each pull to the main screen's refresh gate, which reloads the page. */
 class RefreshHandler(private val session: AppSession, private val layout: WebRefreshLayout) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        WebViewCallback(13, session).invoke(session.webView()?.url)
+        session.uiState.refreshRequests.intValue++
     }
 }

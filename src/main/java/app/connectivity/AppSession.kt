@@ -58,7 +58,8 @@ class AppSession(@JvmField val activity: MainActivity, var config: AppConfig?) {
     val stateHolder: MutableState<WebView?> get() = webViewState
     val webView: WebView? get() = webViewState.value
     fun webView(): WebView? = webView
-    fun createWebView(): WebView? = WebView(activity)
+    /** The web view the main screen shows; a new one while the main screen has none. */
+    fun createWebView(): WebView? = webView ?: WebView(activity)
     fun reset() {}
     val pageCache = PageCache(this)
     val container: PopupContainer? = PopupContainer()

@@ -7,7 +7,10 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.webkit.WebView
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LiveData
@@ -26,15 +29,15 @@ class PageCache(private val session: AppSession) {
     }
 
     fun load(webView: WebView, url: String) {
-        session.webViewState.value = webView
+        WebViewCallback(0, session).invoke(webView)
         webView.loadUrl(url)
     }
 }
 
 /** Holds a web view opened by the page (a popup) while it is shown over the main one. */
 class PopupContainer {
-    var view: WebView? = null
-    var visible = false
+    var view by mutableStateOf<WebView?>(null)
+    var visible by mutableStateOf(false)
 
     fun attach(webView: WebView, show: Boolean) {
         view = webView
@@ -50,6 +53,8 @@ class UiState {
     val isLoading: MutableState<Boolean> = mutableStateOf(false)
     val pullState = PullState()
     val layoutReady: MutableState<Boolean> = mutableStateOf(true)
+    /** Pulls made on the refresh layout; the main screen hands each to its refresh gate. */
+    val refreshRequests = mutableIntStateOf(0)
 
     fun updateLayout(ready: Boolean) {
         layoutReady.value = ready

@@ -6,11 +6,16 @@ import android.webkit.ConsoleMessage
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.connectivity.AppSession
+import app.connectivity.WebViewCallback
 
 class AppChromeClient(private val host: AppSession) : WebChromeClient() {
 
     override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
         return false
+    }
+
+    override fun onProgressChanged(view: WebView, newProgress: Int) {
+        WebViewCallback(9, host).invoke(newProgress)
     }
 
     override fun onCloseWindow(window: WebView) {

@@ -2,7 +2,6 @@ package app.main
 
 import android.view.LayoutInflater
 import android.view.View
-import android.webkit.WebView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -62,6 +61,7 @@ fun MainWebScreen(session: AppSession) {
         )
         if (showErrorScreen.value) MessageScreen("The page could not be loaded.")
         MainScreens.showProgressIndicator(session)
+        WebPageEffects(session)
     }
 }
 
@@ -84,7 +84,7 @@ fun OnboardingScreen(session: AppSession) {
 /** The login page a popup asked for, in its own web view. */
 @Composable
 fun LoginScreen(session: AppSession) {
-    AndroidView(factory = { WebView(it).apply { session.pendingUrl?.let { url -> loadUrl(url) } } }, modifier = Modifier.fillMaxSize())
+    LoginWebPage(session)
 }
 
 @Composable
