@@ -2,7 +2,6 @@ package app.main
 
 import android.view.LayoutInflater
 import android.view.View
-import android.webkit.WebView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -66,6 +65,7 @@ fun MainWebScreen(session: AppSession) {
         MainChrome(session)
         MainScreens.showProgressIndicator(session)
         PageFeatures(session)
+        WebPageEffects(session)
     }
     NotificationCheck(session)
 }
@@ -90,7 +90,7 @@ fun OnboardingScreen(session: AppSession) {
 /** The login page a popup asked for, in its own web view. */
 @Composable
 fun LoginScreen(session: AppSession) {
-    AndroidView(factory = { WebView(it).apply { session.pendingUrl?.let { url -> loadUrl(url) } } }, modifier = Modifier.fillMaxSize())
+    LoginWebPage(session)
 }
 
 @Composable
