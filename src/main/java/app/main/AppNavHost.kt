@@ -25,9 +25,9 @@ fun NavGraphBuilder.appDestinations(session: AppSession) {
     composable("mainScreen") { MainWebScreen(session) }
     composable("noInternetScreen") { NoInternetScreen(session) }
     composable("licenseBlockedScreen/{blockType}", content = BlockDestination)
-    composable("inAppUpdateScreen") { MessageScreen("An update of the app is available.") }
-    composable("passcodeScreen") { MessageScreen("Enter your passcode.") }
-    composable("envErrorScreen") { MessageScreen("This test environment has expired.") }
+    composable("inAppUpdateScreen") { ScreenEffects(session, 8); MessageScreen("An update of the app is available.") }
+    composable("passcodeScreen") { ScreenEffects(session, 8); MessageScreen("Enter your passcode.") }
+    composable("envErrorScreen") { ScreenEffects(session, 8); MessageScreen("This test environment has expired.") }
     composable("onboardingScreen") { OnboardingScreen(session) }
     composable("externalUrlsForLogin") { LoginScreen(session) }
 }

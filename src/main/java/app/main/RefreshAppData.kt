@@ -10,7 +10,8 @@ import java.net.URL
 
 /**
  * Fetches the OTA settings from the update config's URL and stores them as the OTA data when their
- * version is newer than both the bundled and the stored config; the next start uses them.
+ * version is newer than both the bundled and the stored config; the next start uses them. They
+ * become the app's config now only where none was loaded (first writer).
  */
 suspend fun refreshAppData(host: AppSession) = withContext(Dispatchers.IO) {
     try {
@@ -23,6 +24,7 @@ suspend fun refreshAppData(host: AppSession) = withContext(Dispatchers.IO) {
         val remote = AppConfigObject.parseAppConfigJson(body) ?: return@withContext
         if (AppConfigObject.isApiVersionGreaterThanLocal(host.context, remote.version ?: -1)) {
             host.prefs.edit().putString("ota_data", body).putLong("ota_updatedAt", System.currentTimeMillis()).apply()
+            AppConfigObject.updateAppConfig(remote)
         }
     } finally {
         host.busyState.value = false

@@ -27,6 +27,7 @@ import com.evrodex.R
 /** The splash: the configured video or animation, else the splash image, on the splash colour. */
 @Composable
 fun SplashScreen(session: AppSession) {
+    ScreenEffects(session, 6)
     val splash = session.appConfig().splash
     val background = splash?.backgroundColor?.let { MainScreens.parseColorOrNull(it) } ?: Color.White
     Box(Modifier.fillMaxSize().background(background), contentAlignment = Alignment.Center) {
@@ -41,6 +42,7 @@ fun SplashScreen(session: AppSession) {
 /** The site in the main web view; the view is kept in the session and embedded again on return. */
 @Composable
 fun MainWebScreen(session: AppSession) {
+    ScreenEffects(session, 6, 10)
     val mainViewState = remember { mutableStateOf<View?>(null) }
     val showErrorScreen = remember { mutableStateOf(false) }
     val isWebViewLoaded = remember { mutableStateOf(false) }
@@ -67,6 +69,7 @@ fun MainWebScreen(session: AppSession) {
 
 @Composable
 fun NoInternetScreen(session: AppSession) {
+    ScreenEffects(session, 8)
     Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) {
         Text("No internet connection")
         Button(onClick = { WebViewCallback(12, session).invoke(session.currentUrl) }) { Text("Retry") }
@@ -75,6 +78,7 @@ fun NoInternetScreen(session: AppSession) {
 
 @Composable
 fun OnboardingScreen(session: AppSession) {
+    ScreenEffects(session, 8)
     Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) {
         Text("Welcome")
         Button(onClick = { session.navController?.navigate("mainScreen") }) { Text("Continue") }
@@ -84,6 +88,7 @@ fun OnboardingScreen(session: AppSession) {
 /** The login page a popup asked for, in its own web view. */
 @Composable
 fun LoginScreen(session: AppSession) {
+    ScreenEffects(session, 5)
     AndroidView(factory = { WebView(it).apply { session.pendingUrl?.let { url -> loadUrl(url) } } }, modifier = Modifier.fillMaxSize())
 }
 

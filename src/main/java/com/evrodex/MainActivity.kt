@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
 import app.connectivity.AppSession
 import app.connectivity.LifecycleResumeTask
+import app.connectivity.WebViewCallback
 import app.main.AppNavHost
 import app.main.MainScreens
 import app.main.initConfigCoroutine
@@ -28,6 +29,7 @@ class MainActivity : ComponentActivity() {
         MainScreens.launchStartupTask(dataObject)
         connectivityMonitor = NetworkMonitor(this)
         lifecycleScope.launch { LifecycleResumeTask(this@MainActivity).invoke(this) }
+        addOnConfigurationChangedListener { WebViewCallback(1, dataObject).invoke(it); WebViewCallback(7, dataObject).invoke(it) }
         setContent { AppNavHost(this, dataObject) }
     }
 }

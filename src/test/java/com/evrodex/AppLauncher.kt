@@ -14,7 +14,7 @@ import java.io.File
  *   -Dconfig=FILE        stored as the OTA data (app_prefs / ota_data) before the launch
  *   -Dextras=k=v;k=v     intent extras (whole numbers as Int, the rest as String)
  *   -Dseconds=N          how long the main looper runs (default 5)
- * Prints the route, the web view's URL and the texts on screen; saves target/screen.png.
+ * Prints the route, the web view's URL, the texts on screen and the bar colours; saves target/screen.png.
  * Not a test: run it with `mvn test -Dtest=AppLauncher`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +35,7 @@ class AppLauncher {
         println("route: ${AppHost.route(activity)}")
         println("web view URL: ${AppHost.webView(activity)?.url}")
         println("texts: ${AppHost.texts(activity)}")
+        println("bars: status #%08X, navigation #%08X".format(activity.window.statusBarColor, activity.window.navigationBarColor))
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
