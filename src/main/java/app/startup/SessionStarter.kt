@@ -1,17 +1,20 @@
 package app.startup
 
 import app.connectivity.AppSession
+import app.connectivity.StatusBarUtil
 import app.livepreview.LivePreviewHandler
 import app.livepreview.PREVIEW_ACTION
 import com.evrodex.common_method_util.CommonMethodsUtil
 
 /**
  * Starts the session when its main screen shows, and again on each resume: marks the config
- * ready, sets up the widget and hands on the intent the activity was given.
+ * ready, hides the system bars in full screen, sets up the widget and hands on the intent the
+ * activity was given.
  */
 object SessionStarter {
     fun start(session: AppSession) {
         session.configReady = true
+        StatusBarUtil.runOnMainThread(session.activity, CommonMethodsUtil.fullScreenCheck)
         LivePreviewHandler.initWidget(session)
         handOn(session)
     }

@@ -14,6 +14,7 @@ import app.connectivity.KeyEventInjector
 import app.connectivity.LicenseCheckJob
 import app.connectivity.LifecycleResumeTask
 import app.connectivity.UpiReturnFallback
+import app.connectivity.WebViewCallback
 import app.main.AppNavHost
 import app.main.MainScreens
 import app.main.initConfigCoroutine
@@ -44,6 +45,7 @@ class MainActivity : ComponentActivity() {
         connectivityMonitor = NetworkMonitor(this)
         lifecycleScope.launch { LifecycleResumeTask(this@MainActivity).invoke(this) }
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.RESUMED) { LicenseCheckJob(this@MainActivity).run() } }
+        addOnConfigurationChangedListener { WebViewCallback(1, dataObject).invoke(it); WebViewCallback(7, dataObject).invoke(it) }
         setContent { AppNavHost(this, dataObject) }
     }
 
