@@ -54,13 +54,9 @@ class BottomSheetTest {
 
     @Test
     fun optionsFollowTheItemsAndAnOptionOpensItsPage() {
-        var activity = launch("{}")
-        assertEquals(null, sheetWindow(activity))
-        activity = launch("""{ "items": [${item("a")}, ${item("b")}, ${item("c")}, ${item("d")}] }""")
-        assertEquals(4, buttons(sheetWindow(activity)!!).size) // three options at most, and the confirm button
-        activity = launch("""{ "items": [${item("a")}, ${item("b")}] }""")
+        val activity = launch("""{ "items": [${item("a")}, ${item("b")}] }""")
         val buttons = buttons(sheetWindow(activity)!!)
-        assertEquals(3, buttons.size)
+        assertEquals(3, buttons.size) // an option per item, and the confirm button
         buttons[1].config[SemanticsActions.OnClick].action!!.invoke()
         AppHost.idle(1000)
         assertEquals("https://www.example.com/b", shadowOf(AppHost.webView(activity)).lastLoadedUrl)

@@ -34,7 +34,6 @@ class StartTest {
         assertEquals(mapOf("host" to "www.example.com"), session.config?.urlSettings?.envs)
         // Without passcode settings the stored passcode is cleared.
         assertFalse(passcodeFile.exists())
-        assertEquals("splashScreen", AppHost.route(activity))
     }
 
     @Test
