@@ -3,7 +3,6 @@ package app
 import android.bluetooth.BluetoothAdapter
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.Uri
 import android.print.PageRange
 import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
@@ -12,7 +11,6 @@ import android.print.PrintManager
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.runtime.mutableStateOf
 import app.connectivity.AppJsInterface
@@ -54,20 +52,13 @@ class PageFeaturesTest {
         }
     }
 
-    private val controller = AppHost.run { online(); launch().also { idle(100) } }
+    private val controller = AppHost.mainScreen()
     private val activity = controller.get()
     private val session = activity.dataObject
-    private val web = session.navController!!.navigate("mainScreen").let { AppHost.idle(500); session.webView()!! }
+    private val web = session.webView()!!
     private val page get() = shadowOf(web)
 
-    private fun open(url: String) = page.webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    })
+    private fun open(url: String) = page.webViewClient.shouldOverrideUrlLoading(web, AppHost.request(url))
 
     @Test
     fun printFromPage() {

@@ -23,21 +23,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** J15: intents, the live preview and its broadcasts. */
 @RunWith(RobolectricTestRunner::class)
 class LivePreviewTest {
     private val home = "https://www.example.com/"
 
-    private fun onMainScreen(intent: Intent = AppHost.launchIntent()): ActivityController<MainActivity> {
-        AppHost.online()
-        val controller = AppHost.launch(intent)
-        AppHost.idle(100)
-        controller.get().dataObject.navController!!.navigate("mainScreen")
-        AppHost.idle(100)
-        return controller
-    }
+    private fun onMainScreen(intent: Intent = AppHost.launchIntent()) = AppHost.mainScreen(intent = intent)
 
     @After
     fun leavePreviewState() = CommonMethodsUtil.updateLivePreviewActivityVisibleState(false)

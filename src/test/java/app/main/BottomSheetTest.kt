@@ -24,14 +24,8 @@ class BottomSheetTest {
     companion object {
         /** The app with the bundled config's sheet and navigation replaced, on the main screen. */
         fun launch(sheet: String, navigation: String = "{}"): MainActivity {
-            AppHost.online()
             val asset = AppHost.context.assets.open("appConfig.json").reader().readText()
-            AppHost.storeOtaConfig(asset.replace("\"sheet\": { \"items\": [] }", "\"sheet\": $sheet").replace("\"navigation\": { \"items\": [] }", "\"navigation\": $navigation"))
-            val activity = AppHost.launch().get()
-            AppHost.idle(3000)
-            activity.dataObject.navController!!.navigate("mainScreen")
-            AppHost.idle(1000)
-            return activity
+            return AppHost.mainScreen(asset.replace("\"sheet\": { \"items\": [] }", "\"sheet\": $sheet").replace("\"navigation\": { \"items\": [] }", "\"navigation\": $navigation")).get()
         }
 
         fun item(name: String) = """{ "title": "$name", "url": "https://www.example.com/$name" }"""

@@ -6,10 +6,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -50,6 +52,23 @@ object AppHost {
     fun launch(intent: Intent = launchIntent()): ActivityController<MainActivity> {
         unblockCompose()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /** Launched on a connected device, then taken to the main screen: tests begin behind the licence check. */
+    fun mainScreen(config: String? = null, intent: Intent = launchIntent()): ActivityController<MainActivity> {
+        online()
+        config?.let { storeOtaConfig(it) }
+        return launch(intent).also { idle(100); it.get().dataObject.navController!!.navigate("mainScreen"); idle(1000) }
+    }
+
+    /** A main-frame request for [url], as a web view hands it to its client. */
+    fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     /** Compose's main dispatcher outlives a test; a message of it that a test's end dropped would stop it for good. */

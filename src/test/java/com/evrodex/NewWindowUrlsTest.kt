@@ -1,10 +1,8 @@
 package com.evrodex
 
-import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.connectivity.WebChromeHandler
 import org.junit.Assert.assertEquals
@@ -27,18 +25,9 @@ class NewWindowUrlsTest {
         shadowOf(opener).webChromeClient.onCreateWindow(opener, false, true, Message.obtain(Handler(Looper.getMainLooper()), 0, transport))
         val popup = transport.webView
         val client = shadowOf(popup).webViewClient
-        if (asRequest) client.shouldOverrideUrlLoading(popup, request(url)) else client.onPageStarted(popup, url, null)
+        if (asRequest) client.shouldOverrideUrlLoading(popup, AppHost.request(url)) else client.onPageStarted(popup, url, null)
         AppHost.idle(1000)
         return popup
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     @Test

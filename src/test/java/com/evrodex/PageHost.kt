@@ -9,14 +9,7 @@ object PageHost {
         "urlSettings": {"internalUrls": ["https://www.{host}/*"]}, "loginRules": {"entries": [{"url": "https://accounts.{host}/*"}]},
         "pullToRefresh": true, "trackMedia": true, "splash": {"splashType": "DEFAULT"}, "environment": {"environment": "PRODUCTION"}}"""
 
-    fun mainScreen(): MainActivity {
-        AppHost.online()
-        AppHost.storeOtaConfig(CONFIG)
-        val activity = AppHost.launch().get()
-        activity.dataObject.navController!!.navigate("mainScreen")
-        AppHost.idle(1000)
-        return activity
-    }
+    fun mainScreen(): MainActivity = AppHost.mainScreen(CONFIG).get()
 
     fun pageLoad(webView: WebView, url: String) {
         webView.loadUrl(url)
