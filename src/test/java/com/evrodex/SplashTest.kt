@@ -27,7 +27,8 @@ class SplashTest {
     @Test
     fun oneTimeVideoEndsWithItsVideoOnly() {
         AppHost.online()
-        AppHost.storeOtaConfig("""{"version":1,"homeUrl":"https://a.example/","splash":{"splashType":"ONE_TIME","videoUrl":"splash.mp4"}}""")
+        // A video that can't play: the bundled one may end in real time on the player's own thread.
+        AppHost.storeOtaConfig("""{"version":1,"homeUrl":"https://a.example/","splash":{"splashType":"ONE_TIME","videoUrl":"none.mp4"}}""")
         val activity = AppHost.launch().get()
         val session = activity.dataObject
         session.navController!!.navigate("splashScreen")
