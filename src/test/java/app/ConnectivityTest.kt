@@ -31,13 +31,8 @@ class ConnectivityTest {
     }
 
     private fun launchOnMainScreen(): MainActivity {
-        AppHost.online()
         shadowOf(manager).setNetworkCallbacksEnabled(false)
-        val activity = AppHost.launch().get()
-        AppHost.idle(3000)
-        activity.dataObject.navController!!.navigate("mainScreen")
-        AppHost.idle(1000)
-        return activity
+        return AppHost.mainScreen().get()
     }
 
     @Test

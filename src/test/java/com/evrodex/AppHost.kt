@@ -55,10 +55,10 @@ object AppHost {
     }
 
     /** Launched on a connected device, then taken to the main screen: tests begin behind the licence check. */
-    fun mainScreen(config: String? = null, intent: Intent = launchIntent()): ActivityController<MainActivity> {
+    fun mainScreen(config: String? = null, intent: Intent = launchIntent(), before: (MainActivity) -> Unit = {}): ActivityController<MainActivity> {
         online()
         config?.let { storeOtaConfig(it) }
-        return launch(intent).also { idle(100); it.get().dataObject.navController!!.navigate("mainScreen"); idle(1000) }
+        return launch(intent).also { idle(100); before(it.get()); it.get().dataObject.navController!!.navigate("mainScreen"); idle(1000) }
     }
 
     /** A main-frame request for [url], as a web view hands it to its client. */

@@ -20,18 +20,9 @@ import org.robolectric.Shadows.shadowOf
 /** J4: the main screen shows the session's site in a set-up web view, or hands it to a waiting new window. */
 @RunWith(RobolectricTestRunner::class)
 class MainWebViewTest {
-    private fun mainScreen(before: (MainActivity) -> Unit = {}): MainActivity {
-        AppHost.online()
-        val activity = AppHost.launch().get()
-        before(activity)
-        activity.dataObject.navController!!.navigate("mainScreen")
-        AppHost.idle(500)
-        return activity
-    }
-
     @Test
     fun mainScreenLoadsTheSessionUrl() {
-        val activity = mainScreen()
+        val activity = AppHost.mainScreen().get()
         val webView = AppHost.webView(activity)!!
         val shadow = shadowOf(webView)
         assertEquals("https://www.example.com/", shadow.lastLoadedUrl)
@@ -47,7 +38,7 @@ class MainWebViewTest {
     fun waitingNewWindowGetsTheWebViewInsteadOfTheUrl() {
         var delivered: WebView? = null
         val handler = Handler(Looper.getMainLooper()) { delivered = (it.obj as WebView.WebViewTransport).webView; true }
-        val activity = mainScreen { it.dataObject.pendingMessage = Message.obtain(handler, 0, WebView(it).WebViewTransport()) }
+        val activity = AppHost.mainScreen { it.dataObject.pendingMessage = Message.obtain(handler, 0, WebView(it).WebViewTransport()) }.get()
         AppHost.idle(100)
         assertSame(AppHost.webView(activity), delivered)
         assertNull(shadowOf(AppHost.webView(activity)).lastLoadedUrl)
