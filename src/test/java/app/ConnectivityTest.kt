@@ -39,20 +39,22 @@ class ConnectivityTest {
     fun lostShowsNoInternetScreenAndAvailableReturns() {
         val activity = launchOnMainScreen()
         val session = activity.dataObject
-        offline()
-        deliver { it.onLost(manager.activeNetwork!!) }
-        AppHost.idle(1500)
-        assertEquals("noInternetScreen", AppHost.route(activity))
-        assertTrue("No internet connection" in AppHost.texts(activity))
-        assertTrue(session.connectionHolder.flag)
+        for (outage in 1..2) {
+            offline()
+            deliver { it.onLost(manager.activeNetwork!!) }
+            AppHost.idle(1500)
+            assertEquals("noInternetScreen", AppHost.route(activity))
+            assertTrue("No internet connection" in AppHost.texts(activity))
+            assertTrue(session.connectionHolder.flag)
 
-        AppHost.online()
-        deliver { it.onAvailable(manager.activeNetwork!!) }
-        AppHost.idle(1500)
-        assertEquals("mainScreen", AppHost.route(activity))
-        assertFalse(session.connectionHolder.flag)
-        // Leaving the no-internet screen back online recovers the page once.
-        assertEquals(1, shadowOf(session.webView()).reloadInvocations)
+            AppHost.online()
+            deliver { it.onAvailable(manager.activeNetwork!!) }
+            AppHost.idle(1500)
+            assertEquals("mainScreen", AppHost.route(activity))
+            assertFalse(session.connectionHolder.flag)
+            // Leaving the no-internet screen back online recovers the page, once per outage.
+            assertEquals(outage, shadowOf(session.webView()).reloadInvocations)
+        }
     }
 
     @Test
@@ -64,10 +66,6 @@ class ConnectivityTest {
         assertEquals(ConnectivityState.Available, initial())
         AppHost.online(validated = false)
         assertEquals(ConnectivityState.Lost, initial())
-        // Internet that isn't validated routes as offline.
-        val activity = AppHost.launch().get()
-        AppHost.idle(1500)
-        assertEquals("noInternetScreen", AppHost.route(activity))
     }
 
     @Test

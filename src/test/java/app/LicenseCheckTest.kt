@@ -39,4 +39,17 @@ class LicenseCheckTest {
         assertEquals("licenseBlockedScreen/{blockType}", AppHost.route(activity))
         assertEquals("block", blockEntries(activity).last().arguments?.getString("blockType"))
     }
+
+    @Test
+    fun connectivityOffersNoWayOffTheBlockScreen() {
+        // Started offline (internet that isn't validated), then back online and Retry's re-routing.
+        AppHost.online(validated = false)
+        val activity = AppHost.launch().get()
+        AppHost.idle(1500)
+        assertEquals("licenseBlockedScreen/{blockType}", AppHost.route(activity))
+        AppHost.online()
+        activity.dataObject.connectionHolder.refresh()
+        AppHost.idle(1000)
+        assertEquals(listOf("licenseBlockedScreen/{blockType}"), activity.dataObject.navController!!.currentBackStack.value.mapNotNull { it.destination.route })
+    }
 }

@@ -1,6 +1,7 @@
 package app
 
 import android.bluetooth.BluetoothAdapter
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.print.PageRange
@@ -9,10 +10,11 @@ import android.print.PrintDocumentAdapter
 import android.print.PrintJob
 import android.print.PrintManager
 import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.runtime.mutableStateOf
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.connectivity.AppJsInterface
 import app.connectivity.JsBridge
 import app.connectivity.SheetStateHolder
@@ -72,7 +74,7 @@ class PageFeaturesTest {
     fun nativeActionsFromPage() {
         val bridge = page.getJavascriptInterface("WebToNativeInterface") as JsBridge
         assertFalse(bridge.isKioskOn())
-        session.appState().kioskOn = true
+        activity.startLockTask()
         assertTrue(bridge.isKioskOn())
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         assertTrue(bridge.isBluetoothEnabled())
@@ -94,10 +96,10 @@ class PageFeaturesTest {
         bridge.goBack()
         assertEquals(1, page.goBackInvocations)
         assertFalse(session.uiState.isLoading.value)
-        // Close pops the screens; with none left the activity finishes.
+        // Close goes back a screen; with none to go back to the activity finishes.
         bridge.closeScreen()
         assertFalse(activity.isFinishing)
-        repeat(3) { bridge.closeScreen() }
+        bridge.closeScreen()
         assertTrue(activity.isFinishing)
     }
 
@@ -108,11 +110,13 @@ class PageFeaturesTest {
         assertEquals(question, page.lastEvaluatedJavascript)
         page.lastEvaluatedJavascriptCallback.onReceiveValue("true")
         assertEquals("handleKeyEvent('${KeyEvent.keyCodeToString(KeyEvent.KEYCODE_A)}', 29)", page.lastEvaluatedJavascript)
-        // A page without handleKeyEvent gets no more keys.
+        // A key asked while the page had no handleKeyEvent is dropped; the next one reaches it.
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_B))
-        val answer = page.lastEvaluatedJavascriptCallback.apply { onReceiveValue("false") }
+        page.lastEvaluatedJavascriptCallback.onReceiveValue("false")
+        assertEquals(question, page.lastEvaluatedJavascript)
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_C))
-        assertSame(answer, page.lastEvaluatedJavascriptCallback)
+        page.lastEvaluatedJavascriptCallback.onReceiveValue("true")
+        assertEquals("handleKeyEvent('${KeyEvent.keyCodeToString(KeyEvent.KEYCODE_C)}', 31)", page.lastEvaluatedJavascript)
     }
 
     @Test
@@ -135,34 +139,35 @@ class PageFeaturesTest {
     /** A frame of the window: the drawing pass lays Compose's views out. */
     private fun frame() = activity.window.decorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
 
-    @Test
-    fun focusedFieldStaysAboveTallOverlay() {
-        session.overlayContainer!!.addView(View(activity), ViewGroup.LayoutParams(-1, 300))
+    /** The soft keyboard covers [px] of the window's bottom (0: it is down), as the system reports it to the window. */
+    private fun keyboard(px: Int) {
+        val ime = WindowInsetsCompat.Type.ime()
+        ViewCompat.dispatchApplyWindowInsets(activity.window.decorView,
+            WindowInsetsCompat.Builder().setInsets(ime, Insets.of(0, 0, 0, px)).setVisible(ime, px > 0).build())
         frame()
+    }
+
+    @Test
+    fun keyboardOverThePageKeepsTheFocusedFieldVisible() {
+        // Turned, the app's window goes edge to edge: the keyboard covers the page instead of resizing it.
+        controller.configurationChange(Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        val heights = session.viewState
+        // Raised while the page loads: the overlay's height waits for the page.
+        session.uiState.isLoading.value = true
+        keyboard(300)
+        assertEquals(300, heights.pendingHeight.value)
+        assertEquals(0, heights.publishedHeight.value)
+        session.uiState.isLoading.value = false
         AppHost.idle(100)
+        assertEquals(300, heights.publishedHeight.value)
+        // Over 200 dp the focused field is probed and the page moved up above the keyboard.
         assertTrue(page.lastEvaluatedJavascript.contains("document.activeElement"))
         page.lastEvaluatedJavascriptCallback.onReceiveValue("${web.height}")
         AppHost.idle(100)
         assertEquals(-300f, session.cachedView!!.translationY)
-    }
-
-    @Test
-    fun overlayHeightWhileLoadingVisibleAndHidden() {
-        val view = session.overlayView as ViewGroup
-        val heights = session.viewState
-        // Laid out while the page loads (no idling: the spinner never settles): the height waits.
-        session.uiState.isLoading.value = true
-        view.addView(View(activity), ViewGroup.LayoutParams(-1, 120))
-        frame()
-        assertEquals(120, heights.pendingHeight.value)
-        assertEquals(0, heights.publishedHeight.value)
-        session.uiState.isLoading.value = false
-        AppHost.idle(100)
-        assertEquals(120, heights.publishedHeight.value)
-        view.visibility = View.INVISIBLE
-        view.requestLayout()
-        frame()
+        keyboard(0)
         AppHost.idle(100)
         assertEquals(0, heights.publishedHeight.value)
+        assertEquals(0f, session.cachedView!!.translationY, 0f)
     }
 }

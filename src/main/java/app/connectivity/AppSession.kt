@@ -42,7 +42,7 @@ class AppSession(@JvmField val activity: MainActivity, var config: AppConfig?) {
     // Configuration
     fun config(): AppConfig = config!!
     fun appConfig(): AppConfig = config()
-    private val appState = AppState()
+    private val appState = AppState(activity)
     fun appState(): AppState = appState
     val prefs: SharedPreferences = activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
 
@@ -59,8 +59,11 @@ class AppSession(@JvmField val activity: MainActivity, var config: AppConfig?) {
     val stateHolder: MutableState<WebView?> get() = webViewState
     val webView: WebView? get() = webViewState.value
     fun webView(): WebView? = webView
-    /** The web view the main screen shows; a new one while the main screen has none. */
-    fun createWebView(): WebView? = webView ?: WebView(activity)
+    /** The web view the main screen shows, with the main screen brought back; a new one while the main screen has none. */
+    fun createWebView(): WebView? {
+        eventSink?.popBackStack("mainScreen", false)
+        return webView ?: WebView(activity)
+    }
     fun reset() {}
     val pageCache = PageCache(this)
     val container: PopupContainer? = PopupContainer()

@@ -44,9 +44,9 @@ class DataObjectAction(val actionId: Int, val dataObject: AppSession) : (() -> A
         }
         else -> {
             // 7
-            if (dataObject.eventSink?.currentBackStackEntry?.destination == null) {
-                // The activity finishes only when that lookup yields null. popBackStack() is still called
-                // afterwards in both cases.
+            if (dataObject.eventSink?.previousBackStackEntry?.destination == null) {
+                // The activity finishes only when there is no screen to go back to. popBackStack() is
+                // still called afterwards in both cases.
                 dataObject.activity.finish()
             }
             dataObject.eventSink?.popBackStack()

@@ -1,5 +1,7 @@
 package app.connectivity
 
+import android.app.Activity
+import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -17,8 +19,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.evrodex.MainActivity
 
-/** Runtime switches of the app; a null [kioskOn] means off. */
-class AppState(var kioskOn: Boolean? = null)
+/** Runtime switches of the app: kiosk is on while the activity is in lock-task mode. */
+class AppState(private val activity: Activity) {
+    val kioskOn: Boolean get() = activity.getSystemService(ActivityManager::class.java).lockTaskModeState != ActivityManager.LOCK_TASK_MODE_NONE
+}
 
 /** The pages of the main web view: what counts as internal, and loading into a given view. */
 class PageCache(private val session: AppSession) {

@@ -151,7 +151,9 @@ class WebViewCallback(val actionId: Int, val dataObject: AppSession) : ((Any?) -
             // 12 — Route by connectivity
             12 -> {
                 val currentUrl = arg as String?
-                if (dataObject.livePreview.isOnline()) {
+                // The licence block screen stays until the licence check itself lifts it.
+                if (dataObject.eventSink?.currentDestination?.route?.startsWith("licenseBlockedScreen") == true) {
+                } else if (dataObject.livePreview.isOnline()) {
                     val webViewInstance = dataObject.webView()
                     // currentUrl is loaded only if it differs from the page already shown and
                     // UrlRules allows it in-app, so the same page is not reloaded.

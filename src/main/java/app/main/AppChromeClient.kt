@@ -29,7 +29,7 @@ class AppChromeClient(private val host: AppSession) : WebChromeClient() {
         val logMsg = consoleMessage.message()
         if (logMsg.contains("Scripts may close only")) {
             val isSplash =
-                host.eventSink?.currentBackStackEntry?.destination?.route == "splashScreen"
+                host.eventSink?.previousBackStackEntry?.destination?.route == "splashScreen"
             if (!isSplash)
                 host.eventSink?.popBackStack()
         }

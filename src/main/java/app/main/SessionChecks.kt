@@ -25,8 +25,11 @@ fun NotificationCheck(session: AppSession) {
     LaunchedEffect(Unit, block = NotificationPermissionCheck(session, null) as suspend CoroutineScope.() -> Unit)
 }
 
-/** Leaving the no-internet screen: the page is recovered once the app is back online. */
+/** Leaving the no-internet screen: the page is recovered once the app is back online, once per outage. */
 @Composable
 fun RecoverOnReturn(session: AppSession) {
-    DisposableEffect(Unit) { onDispose { WebViewCallback(11, session).invoke(null) } }
+    DisposableEffect(Unit) {
+        session.livePreview.recovered = false
+        onDispose { WebViewCallback(11, session).invoke(null) }
+    }
 }

@@ -47,8 +47,10 @@ fun WebPageEffects(session: AppSession) {
         SwipeRefreshUpdater(session, refreshEnabled, null).invoke(this, null)
     }
     val pulls = session.uiState.refreshRequests.intValue
+    // Pulls made before this screen showed were handled then: coming back refreshes nothing.
+    val seen = remember { pulls }
     LaunchedEffect(pulls) {
-        if (pulls > 0) RefreshGate(session, hideRefreshSymbol, null).invoke(this, null)
+        if (pulls > seen) RefreshGate(session, hideRefreshSymbol, null).invoke(this, null)
     }
     // The layout's spinner follows the refresh state, also after a pull the gate let pass.
     val refreshing = session.uiState.isRefreshing.value

@@ -10,7 +10,10 @@ import androidx.compose.runtime.MutableState
 import app.connectivity.AppSession
 import app.url.UrlRules
 
-/** The main web view's client: internal links stay in the app, others open outside; load errors show the error screen. */
+/**
+ * The main web view's client: login URLs open the login screen, internal links stay in the app,
+ * others open outside; load errors show the error screen.
+ */
 class AppWebViewClient(
     private val session: AppSession,
     private val context: Context,
@@ -19,6 +22,11 @@ class AppWebViewClient(
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val url = request.url.toString()
+        if (urlmatch.UrlRules.isLogin(session, url)) {
+            session.pendingUrl = url
+            session.eventSink?.navigate("externalUrlsForLogin")
+            return true
+        }
         if (UrlRules.shouldOpenInApp(session, url)) return false
         session.openedExternally = true
         if (url.startsWith("upi:")) session.activity.upiPending = true

@@ -2,6 +2,7 @@ package app.livepreview
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.rememberScrollState
@@ -12,6 +13,7 @@ import androidx.activity.compose.setContent
 import app.connectivity.AppSession
 import com.evrodex.AppHost
 import com.evrodex.MainActivity
+import com.evrodex.PageHost
 import com.evrodex.common_method_util.CommonMethodsUtil
 import com.evrodex.core_resources.app_config.AppConfigObject
 import org.junit.Assert.assertEquals
@@ -89,11 +91,15 @@ class LivePreviewTest {
         val controller = onMainScreen()
         val activity = controller.get()
         controller.newIntent(Intent(PREVIEW_ACTION))
+        AppHost.idle(100)
+        // A broadcast during the preview's splash waits for the preview's page.
+        AppHost.context.sendBroadcast(Intent(PREVIEW_ACTION).putExtra("url", "${home}early"))
         AppHost.idle(3000)
         assertEquals("livePreview", AppHost.route(activity))
         assertTrue(CommonMethodsUtil.livePreviewActivityVisibleState)
         val preview = CommonMethodsUtil.tempMainScreenObject!!
         assertEquals("mainScreen", preview.navController?.currentDestination?.route)
+        assertEquals("${home}early", loaded(preview))
         assertTrue(activity.dataObject.widget != null && preview.widget == null)
 
         AppHost.context.sendBroadcast(Intent(PREVIEW_ACTION).putExtra("url", "${home}preview"))
@@ -106,18 +112,33 @@ class LivePreviewTest {
     }
 
     @Test
-    fun keptBroadcastConnectsThePendingUrlAndIsHandledAtTheNextStart() {
-        val controller = onMainScreen()
+    fun keptBroadcastConnectsThePendingLoginUrlAndIsHandledAtTheNextStart() {
+        val controller = AppHost.mainScreen(PageHost.CONFIG)
         controller.newIntent(Intent(PREVIEW_ACTION))
         AppHost.idle(3000)
         val preview = CommonMethodsUtil.tempMainScreenObject!!
-        preview.pendingUrl = "${home}login"
+        // The preview's page goes to a login URL, which its login screen takes as the pending URL.
+        val page = preview.webView()!!
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, AppHost.request("https://accounts.example.com/"))
+        AppHost.idle(1000)
         AppHost.context.sendBroadcast(Intent(PREVIEW_ACTION).putExtra("openURL", "${home}kept"))
         AppHost.idle(100)
-        assertEquals("${home}login", loaded(preview))
-        controller.pause().resume()
+        assertEquals("https://accounts.example.com/", loaded(preview))
+        // Back on the preview's main screen: its next start.
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        AppHost.idle(1000)
         assertEquals("${home}kept", loaded(preview))
         assertNull(preview.pendingIntent)
+    }
+
+    @Test
+    fun appSchemeLinksAndThePreviewActionReachTheApp() {
+        val packages = AppHost.context.packageManager
+        fun resolved(intent: Intent) = packages.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo
+        assertEquals(MainActivity::class.java.name, resolved(Intent(PREVIEW_ACTION)).name)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("evrodex://www.example.com/deals")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val found = resolved(link)
+        assertEquals("${home}deals", loaded(onMainScreen(link.setClassName(found.packageName, found.name)).get().dataObject))
     }
 
     @Test

@@ -31,25 +31,32 @@ class NewWindowUrlsTest {
     }
 
     @Test
-    fun popupsFirstUrlGoesToLoginMainViewOrContainer() {
+    fun loginUrlsOfTheMainPageAndPopupsOfTheLoginPage() {
         val activity = PageHost.mainScreen()
         val session = activity.dataObject
         val main = AppHost.webView(activity)!!
-        session.navController!!.navigate("externalUrlsForLogin")
-        AppHost.idle(1000)
-        val login = loginView(activity)
+        /** The main page navigates to a login URL: the login screen shows it. */
+        fun signIn(): WebView {
+            assertTrue(shadowOf(main).webViewClient.shouldOverrideUrlLoading(main, AppHost.request("https://accounts.example.com/")))
+            AppHost.idle(1000)
+            assertEquals("externalUrlsForLogin", AppHost.route(activity))
+            return loginView(activity).also { assertEquals("https://accounts.example.com/", shadowOf(it).lastLoadedUrl) }
+        }
+        val login = signIn()
 
         open(login, "https://ACCOUNTS.example.com/signin", true)
         assertEquals("externalUrlsForLogin", AppHost.route(activity))
         assertEquals("https://ACCOUNTS.example.com/signin", shadowOf(loginView(activity)).lastLoadedUrl)
 
+        // Internal: the main screen shows it in the main web view.
         val internal = open(login, "https://www.example.com/account", false)
+        assertEquals("mainScreen", AppHost.route(activity))
         assertEquals("https://www.example.com/account", shadowOf(main).lastLoadedUrl)
         assertTrue(shadowOf(internal).wasDestroyCalled())
 
-        val other = open(login, "https://pay.other.org/", true)
-        session.navController!!.navigate("mainScreen")
-        AppHost.idle(1000)
+        // Elsewhere: the main screen shows it over the page.
+        val other = open(signIn(), "https://pay.other.org/", true)
+        assertEquals("mainScreen", AppHost.route(activity))
         assertSame(session.frameContainer, other.parent)
         assertTrue(other.isAttachedToWindow)
         shadowOf(other).webChromeClient.onCloseWindow(other)

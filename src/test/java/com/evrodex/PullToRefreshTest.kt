@@ -29,6 +29,12 @@ class PullToRefreshTest {
         shadowOf(webView).webViewClient.onPageFinished(webView, webView.url)
         AppHost.idle(100)
         assertFalse(layout.isRefreshing)
+        // Back on the main screen from another, with no new pull: nothing refreshes.
+        session.navController!!.navigate("onboardingScreen")
+        AppHost.idle(100)
+        session.navController!!.popBackStack()
+        AppHost.idle(100)
+        assertFalse(session.uiState.isRefreshing.value)
 
         PageHost.pageLoad(webView, "https://www.other.org/")
         assertFalse(layout.isEnabled)

@@ -1,4 +1,0 @@
-package core
-
-/** The chat/support widget shown when the config names a widget. */
-class WidgetController
