@@ -56,7 +56,7 @@ class MainActivity : ComponentActivity() {
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        if (event.action == KeyEvent.ACTION_DOWN && keyEvents.active) keyEvents.injectKeyEvent(event.keyCode, KeyEvent.keyCodeToString(event.keyCode))
+        if (event.action == KeyEvent.ACTION_DOWN) keyEvents.injectKeyEvent(event.keyCode, KeyEvent.keyCodeToString(event.keyCode))
         return super.dispatchKeyEvent(event)
     }
 
