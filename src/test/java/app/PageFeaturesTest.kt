@@ -10,6 +10,7 @@ import android.print.PrintDocumentAdapter
 import android.print.PrintJob
 import android.print.PrintManager
 import android.view.KeyEvent
+import android.view.View
 import android.webkit.WebView
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.graphics.Insets
@@ -18,6 +19,7 @@ import androidx.core.view.WindowInsetsCompat
 import app.connectivity.AppJsInterface
 import app.connectivity.JsBridge
 import app.connectivity.SheetStateHolder
+import app.main.HeightChangeListener
 import app.sheet.SheetController
 import com.evrodex.AppHost
 import org.junit.Assert.assertEquals
@@ -169,5 +171,16 @@ class PageFeaturesTest {
         AppHost.idle(100)
         assertEquals(0, heights.publishedHeight.value)
         assertEquals(0f, session.cachedView!!.translationY, 0f)
+    }
+
+    @Test
+    fun overlayOfKindZeroActsOnlyWhileItsContainerHoldsViews() {
+        val overlay = View(activity).apply { layout(0, 0, 100, 300) }
+        val listener = HeightChangeListener(activity, session, mutableStateOf(true), 0)
+        listener.onLayoutChange(overlay, 0, 0, 100, 300, 0, 0, 0, 0)
+        assertEquals(0, session.viewState.publishedHeight.value)
+        session.overlayContainer!!.addView(View(activity))
+        listener.onLayoutChange(overlay, 0, 0, 100, 300, 0, 0, 0, 0)
+        assertEquals((300 / activity.resources.displayMetrics.density).toInt(), session.viewState.publishedHeight.value)
     }
 }

@@ -35,11 +35,11 @@ public final class HeightChangeListener implements View.OnLayoutChangeListener {
                 AppSession appSession = this.viewModel;
                 ViewGroup viewGroup = appSession.overlayContainer;
                 ViewState viewState = appSession.viewState;
-                boolean childCountNegative = (viewGroup != null ? viewGroup.getChildCount() : 0) < 0;
+                boolean hasChildren = (viewGroup != null ? viewGroup.getChildCount() : 0) > 0;
                 // A visibility of 0 is View.VISIBLE. INVISIBLE and GONE both count as hidden and
                 // reset the published height to 0.
                 boolean visible = view.getVisibility() == 0;
-                if (childCountNegative) {
+                if (hasChildren) {
                     if (visible) {
                         // While the derived state is true, the height is set and published at
                         // once. Otherwise it is only stored as pending, and only when an overlay
