@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** J5: connectivity states from the system's default-network callbacks route the app. */
+/** Connectivity states from the system's default-network callbacks route the app. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectivityTest {
     private val manager get() = AppHost.context.getSystemService(ConnectivityManager::class.java)

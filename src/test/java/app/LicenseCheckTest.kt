@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6: the licence server refuses, so the app shows the block screen with its error page. */
+/** The licence server refuses, so the app shows the block screen with its error page. */
 @RunWith(RobolectricTestRunner::class)
 class LicenseCheckTest {
     private fun blockEntries(activity: MainActivity) =

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J17: the main screen asks for the notification permission and sets up the handler. */
+/** The main screen asks for the notification permission and sets up the handler. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPermissionTest {
     private val permission = "android.permission.POST_NOTIFICATIONS"

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 
-/** The page features of the main web view: print (J10), native actions (J11), keys (J12), UPI return (J16), overlay (J18). */
+/** The page features of the main web view: print, native actions, keys, UPI return, overlay. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PageFeaturesTest.Printer::class, PageFeaturesTest.PrintableWebView::class])
 class PageFeaturesTest {

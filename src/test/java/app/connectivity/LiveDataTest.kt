@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J21: the session's live data reaches the page while the activity is started. */
+/** The session's live data reaches the page while the activity is started. */
 @RunWith(RobolectricTestRunner::class)
 class LiveDataTest {
     @Test

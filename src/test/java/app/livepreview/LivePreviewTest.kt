@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J15: intents, the live preview and its broadcasts. */
+/** Intents, the live preview and its broadcasts. */
 @RunWith(RobolectricTestRunner::class)
 class LivePreviewTest {
     private val home = "https://www.example.com/"

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** J14: the config's sheet over the main screen, its action row, and hiding it (DataObjectAction 4). */
+/** The config's sheet over the main screen, its action row, and hiding it (DataObjectAction 4). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BottomSheetTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import screens.DialogModel
 import screens.ScreenModel
 
-/** J23: the bottom bar from the config's navigation, and what each Java content block draws. */
+/** The bottom bar from the config's navigation, and what each Java content block draws. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ComposePiecesTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J8: the CSS gradient and colour helpers. */
+/** The CSS gradient and colour helpers. */
 @RunWith(RobolectricTestRunner::class)
 class GradientHelpersTest {
     @Test

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J4: the main screen shows the session's site in a set-up web view, or hands it to a waiting new window. */
+/** The main screen shows the session's site in a set-up web view, or hands it to a waiting new window. */
 @RunWith(RobolectricTestRunner::class)
 class MainWebViewTest {
     @Test

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
 
-/** J20: the OTA update config, the fetched OTA settings and the version check. */
+/** The OTA update config, the fetched OTA settings and the version check. */
 @RunWith(RobolectricTestRunner::class)
 class OtaSettingsTest {
     private val context get() = AppHost.context

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standins.InAppUpdateManager
 
-/** J3: the start screen is chosen in a fixed order: update, passcode, env expiry, onboarding, purchase, main. */
+/** The start screen is chosen in a fixed order: update, passcode, env expiry, onboarding, purchase, main. */
 @RunWith(RobolectricTestRunner::class)
 class RoutingTest {
     private val onboarding = """"onboarding":{"settings":{"enabled":true,"displayInterval":7,"version":2}}"""

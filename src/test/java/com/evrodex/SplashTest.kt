@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2: the splash shows, then ends into the primary flow by its type. */
+/** The splash shows, then ends into the primary flow by its type. */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
 

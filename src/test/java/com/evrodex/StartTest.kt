@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** J1: the start loads the config, builds and registers the session and runs the config-driven init. */
+/** The start loads the config, builds and registers the session and runs the config-driven init. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val passcodeFile get() = File(AppHost.context.filesDir, "datastore/passcode_app_prefs.preferences_pb")

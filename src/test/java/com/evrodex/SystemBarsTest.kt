@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** J7: system bars from the config, white bars, theme changes, full screen, passcode reset. */
+/** System bars from the config, white bars, theme changes, full screen, passcode reset. */
 @RunWith(RobolectricTestRunner::class)
 class SystemBarsTest {
     private fun start(settings: String) = AppHost.run {
