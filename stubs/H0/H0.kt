@@ -24,9 +24,6 @@ interface U_2 {
     fun h(placeable: V_2, x: Int, y: Int, zIndex: Float)
 }
 
-/** isLookingAhead. */
-fun L_2.V() = isLookingAhead
-
 /** Dp.roundToPx(). */
 fun L_2.e0(dp: Float) = Dp(dp).roundToPx()
 

@@ -6,7 +6,7 @@
 package P
 
 import kotlin.coroutines.Continuation
-import M7.w_2
+import kotlinx.coroutines.CoroutineScope
 
 /** SheetState. */
 interface b1
@@ -15,8 +15,8 @@ interface b1
 interface t1_2
 
 /** Merged suspend lambda of ModalBottomSheet: settles [state] with [velocity] (SheetState.settle). */
-class j0_2(state: b1, velocity: Float, completion: Continuation<*>?) : suspend (w_2) -> Unit {
-    override suspend fun invoke(scope: w_2): Unit = TODO()
+class j0_2(state: b1, velocity: Float, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope): Unit = TODO()
 }
 
 /** Merged completion handler of ModalBottomSheet: dismisses when [state] is no longer visible. */

@@ -2,13 +2,13 @@
 // merged library code in BranchedInvoker (kind 3) uses. Compile-only: that code is never called.
 package Q
 
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.runtime.State
-import y.r0_2
 
 /** DraggableAnchorsNode (internal): z = its AnchoredDraggableState, B = its orientation. */
 interface N {
     val z: Anchored
-    val B: r0_2
+    val B: Orientation
 
     /** AnchoredDraggableState: h = targetValue's state, d() = anchors, f() = requireOffset(). */
     interface Anchored {

@@ -2,7 +2,7 @@
 // merged library code in BranchedInvoker (kind 9) uses. Compile-only: that code is never called.
 package g0
 
-typealias i_2 = androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.runtime.saveable.SaveableStateRegistry
 
 /** SaveableStateHolderImpl (private): m = its registries by key, l = its saved states by key. */
 interface d_2 {
@@ -12,6 +12,6 @@ interface d_2 {
     /** b = contains(key), m = set(key, registry). */
     interface Registries {
         fun b(key: Any?): Boolean
-        fun m(key: Any?, registry: i_2)
+        fun m(key: Any?, registry: SaveableStateRegistry)
     }
 }

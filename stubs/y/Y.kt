@@ -1,17 +1,10 @@
 // Stand-ins for the shrinker's names in package y (androidx.compose.foundation.gestures) that the
-// merged library code in BranchedInvoker (kinds 3, 12, else/13) uses. Compile-only: that code is
+// merged library code in BranchedInvoker (kinds 12, else/13) uses. Compile-only: that code is
 // never called.
 package y
 
-import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.ui.geometry.Offset
-
-typealias r0_2 = Orientation
-typealias Q0_2 = ScrollScope
-
-/** ScrollScope.scrollBy(delta). */
-fun Q0_2.a(delta: Float) = scrollBy(delta)
 
 /** ContentInViewNode (internal): B_3 = reverseDirection, A = its ScrollingLogic. */
 interface i_2 {
@@ -25,11 +18,11 @@ interface S0_2 {
 
     /** ScrollingLogic: h = toOffset, e = reverseIfNeeded, g = toFloat, k_2 = the outer scroll scope, c = performScroll. */
     interface Logic {
-        val k_2: Q0_2
+        val k_2: ScrollScope
         fun h(delta: Float): Offset
         fun e(offset: Offset): Offset
         fun g(offset: Offset): Float
-        fun c(scope: Q0_2, offset: Offset, source: Int): Offset
+        fun c(scope: ScrollScope, offset: Offset, source: Int): Offset
     }
 }
 

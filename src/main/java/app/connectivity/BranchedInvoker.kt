@@ -1,27 +1,37 @@
 package app.connectivity
 
 import android.webkit.WebView
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.lifecycle.a
-import androidx.lifecycle.e
-import H0.V
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.compose.LifecycleStartStopEffectScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.DialogNavigator
 import java.util.concurrent.CancellationException
-import kotlin.jvm.internal.l
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
-import M7.O
-import M7.g
+import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import model.NavRequest
 import model.PageEvent
 import observer.EffectCallback
-import Q0.c
-import Q0.d
 import routing.UrlRouting
 import urlmatch.UrlRules
 import v.n
 import viewmodel.NavigationTracker
-import y.a
 
 /** Runs one of several merged callbacks, chosen by [kind]. */
 class BranchedInvoker(
@@ -92,42 +102,42 @@ class BranchedInvoker(
         }
 
         1 -> {
-            val scope = first as M7.w_2
-            val zombieState = second as P.b1
+            val scope = first as CoroutineScope
+            val sheetState = second as P.b1
             val block = third as () -> Any?
             val offset = input as Float
-            M7.y_2.u(scope, null, null, P.j0_2(zombieState, offset, null), 3)
-                .O(P.b0_2(zombieState, block, 1))
+            scope.launch(block = P.j0_2(sheetState, offset, null))
+                .invokeOnCompletion(P.b0_2(sheetState, block, 1))
             Unit
         }
 
         2 -> {
             val eventName = first as String
-            val scope = second as M7.w_2
+            val scope = second as CoroutineScope
             val client = third as P.t1_2
-            val bus = input as Q0.x_2
+            val bus = input as SemanticsPropertyReceiver
             val frame = F.i_2(8, scope, client)
-            bus.d(
-                Q0.l_2.c,
-                Q0.a_2(eventName, frame)
+            bus.set(
+                SemanticsActions.OnLongClick,
+                AccessibilityAction(eventName, frame)
             )
             Unit
         }
 
         3 -> {
-            val builder: H0.L_2 = first as J0.O_2
+            val builder: MeasureScope = first as J0.O_2
             val pointers = second as Q.N
-            val scrollState = third as H0.V_2
+            val scrollState = third as Placeable
             val list = input as H0.U_2
-            val delta = if (builder.V()) {
+            val delta = if (builder.isLookingAhead) {
                 pointers.z.d().d(pointers.z.h.value)
             } else {
                 pointers.z.f()
             }
-            val dx = if (pointers.B == y.r0_2.Horizontal) delta else 0f
-            val dy = if (pointers.B != y.r0_2.Vertical) 0f else delta
+            val dx = if (pointers.B == Orientation.Horizontal) delta else 0f
+            val dy = if (pointers.B != Orientation.Vertical) 0f else delta
             list.l = true
-            list.h(scrollState, D7.a_2.c0(dx), D7.a_2.c0(dy), 0f)
+            list.h(scrollState, dx.roundToInt(), dy.roundToInt(), 0f)
             list.l = false
             Unit
         }
@@ -166,28 +176,28 @@ class BranchedInvoker(
         }
 
         7 -> {
-            val vm = first as androidx.lifecycle.x_2
-            val session = second as a2.d_2
+            val vm = first as LifecycleOwner
+            val session = second as LifecycleStartStopEffectScope
             val dispatch = third as (Any?) -> Any?
-            val fabMenuId = kotlin.jvm.internal.u_2()
+            val fabMenuId = Ref.ObjectRef<Any?>()
             val observer = a2.a_2(session, fabMenuId, dispatch)
-            vm.lifecycle.a(observer)
+            vm.lifecycle.addObserver(observer)
             a2.b_2(vm, observer, fabMenuId, 0)
         }
 
         8 -> {
-            val facts = first as androidx.lifecycle.G_2
-            val bridge = second as androidx.lifecycle.x_2
-            val context = third as S.Y_2
+            val facts = first as LiveData<Any?>
+            val bridge = second as LifecycleOwner
+            val context = third as MutableState<Any?>
             val observer = K6.G_2(4, context)
-            facts.e(bridge, observer)
+            facts.observe(bridge, observer)
             C.y0_2(11, facts, observer)
         }
 
         9 -> {
             val holder = first as g0.d_2
             val key = second
-            val instance = third as g0.i_2
+            val instance = third as SaveableStateRegistry
             val entry = holder.m
             // A duplicate key throws IllegalArgumentException before any state is changed.
             require(!entry.b(key)) { "Key $key was used multiple times " }
@@ -197,9 +207,9 @@ class BranchedInvoker(
         }
 
         10 -> {
-            val target = first as h0.p_2<n3.d_2>
-            val lock = second as n3.d_2
-            val holder = third as o3.o_2
+            val target = first as SnapshotStateList<NavBackStackEntry>
+            val lock = second as NavBackStackEntry
+            val holder = third as DialogNavigator
             target.add(lock)
             a2.b_2(holder, lock, target, 2)
         }
@@ -207,7 +217,7 @@ class BranchedInvoker(
         11 -> {
             val parent = first as v.c_2
             val mark = second as v.l_2
-            val dismissed = third as kotlin.jvm.internal.q_2
+            val dismissed = third as Ref.BooleanRef
             val observer = input as v.j
             v.d_2.s(observer, parent.c)
             val holder = observer.e
@@ -218,14 +228,14 @@ class BranchedInvoker(
                 parent.c.m.value = close
                 mark.m.value = close
                 observer.a()
-                dismissed.l = true
+                dismissed.element = true
             }
             Unit
         }
 
         12 -> {
             val metrics = first as y.i_2
-            val job = second as M7.b0_2
+            val job = second as Job
             val states = third as y.S0_2
             val offset = input as Float
             // The sign flips the offset into the scroll's direction, and consumed is multiplied
@@ -240,7 +250,7 @@ class BranchedInvoker(
             // If less than the requested amount was consumed, the job is cancelled. For example,
             // an offset of 10 with 4 consumed cancels it.
             if (abs(consumed) < abs(offset)) {
-                job.g(
+                job.cancel(
                     CancellationException(
                         "Scroll animation cancelled because scroll was not consumed " +
                             "($consumed < $offset)"
@@ -251,19 +261,19 @@ class BranchedInvoker(
         }
 
         else -> {
-            val previous = first as kotlin.jvm.internal.r
-            val link = second as y.Q0_2
-            val state = third as kotlin.jvm.internal.r
+            val previous = first as Ref.FloatRef
+            val link = second as ScrollScope
+            val state = third as Ref.FloatRef
             val observer = input as v.j
             // The delta is taken against the previous reading before previous is overwritten.
             // Swapping these lines would always give 0.
-            val delta = (observer.e.value as Number).toFloat() - previous.l
-            val invoker = link.a(delta)
-            previous.l = (observer.e.value as Number).toFloat()
+            val delta = (observer.e.value as Number).toFloat() - previous.element
+            val invoker = link.scrollBy(delta)
+            previous.element = (observer.e.value as Number).toFloat()
             @Suppress("UNCHECKED_CAST")
-            state.l = ((observer.a.n as (Any?) -> Any?)
+            state.element = ((observer.a.n as (Any?) -> Any?)
                 .invoke(observer.f) as Number).toFloat()
-            // observer.a() is called when link.a used more than 0.5 less or more than asked. For
+            // observer.a() is called when link.scrollBy used more than 0.5 less or more than asked. For
             // example, delta 3 with 2 used gives 1.
             if (abs(delta - invoker) > 0.5f) {
                 observer.a()
@@ -276,9 +286,9 @@ class BranchedInvoker(
      * This constructor builds kind 13, which is served by the else branch.
      */
     constructor(
-        previous: kotlin.jvm.internal.r,
-        link: y.Q0_2,
-        state: kotlin.jvm.internal.r,
+        previous: Ref.FloatRef,
+        link: ScrollScope,
+        state: Ref.FloatRef,
         source: y.l_2,
     ) : this(previous, link, state, 13)
 
@@ -288,7 +298,7 @@ class BranchedInvoker(
     constructor(
         metrics: y.i_2,
         scrollContext: y.A1,
-        job: M7.b0_2,
+        job: Job,
         states: y.S0_2,
     ) : this(metrics, job, states, 12)
 }

@@ -3,6 +3,8 @@ package app.layout
 import android.content.Context
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
@@ -50,11 +52,11 @@ class CaseFunction(val caseIndex : Int) : (Any?) -> Any? {
             // The list needs at least two numbers; toInt truncates fractional values.
             7 -> {
                 val list = o as List<*>
-                E.y_2((list[0] as Number).toInt(), (list[1] as Number).toInt())
+                LazyListState((list[0] as Number).toInt(), (list[1] as Number).toInt())
             }
             9 -> {
                 val list = o as List<*>
-                F.x_2((list[0] as Number).toInt(), (list[1] as Number).toInt())
+                LazyGridState((list[0] as Number).toInt(), (list[1] as Number).toInt())
             }
 
             19 -> o == null

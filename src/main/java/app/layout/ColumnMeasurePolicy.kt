@@ -8,12 +8,11 @@ import H0.e0
 import H0.j0
 import H0.l
 import H0.m
-import j0.a
-import j0.b_2
+import androidx.compose.ui.BiasAlignment
 
 class ColumnMeasurePolicy(
    val verticalArrangement: VerticalArrangement,
-   val horizontalAlignment: b_2
+   val horizontalAlignment: BiasAlignment.Horizontal
 ) : J_2, RowColumnMeasurePolicy {
 
    override fun a(
@@ -97,7 +96,7 @@ class ColumnMeasurePolicy(
     */
    override fun hashCode(): Int {
       var int0 = (verticalArrangement.hashCode() * 31)
-      int0 = int0 + (horizontalAlignment).a.hashCode()
+      int0 = int0 + (horizontalAlignment).bias.hashCode()
       return int0
    }
 
