@@ -29,8 +29,8 @@ class DataObjectAction(val actionId: Int, val dataObject: AppSession) : (() -> A
         4 -> {
             // Only ever hides the sheet. A null sheetState or controller leaves it alone.
             if (dataObject.sheetState != null) {
-                val osState = dataObject.sheetState!!.controller as SheetController?
-                val isOpen = osState?.visible?.value ?: false
+                val controller = dataObject.sheetState!!.controller as SheetController?
+                val isOpen = controller?.visible?.value ?: false
                 if (isOpen) {
                     (dataObject.sheetState?.controller as SheetController?)?.visible?.value = false
                 }

@@ -5,9 +5,7 @@ import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /** The pull-to-refresh container around the main web view. */
-class WebRefreshLayout(context: Context, attrs: AttributeSet? = null) : SwipeRefreshLayout(context, attrs) {
-    fun setCanChildScrollUpCallback(callback: ScrollUpCallback) = setOnChildScrollUpCallback(callback)
-}
+class WebRefreshLayout(context: Context, attrs: AttributeSet? = null) : SwipeRefreshLayout(context, attrs)
 
 /** A refresh starts only when the web view is scrolled to its top. */
 class ScrollUpCallback(private val session: AppSession, private val kind: Int) : SwipeRefreshLayout.OnChildScrollUpCallback {

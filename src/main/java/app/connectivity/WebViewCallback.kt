@@ -36,11 +36,11 @@ class WebViewCallback(val actionId: Int, val dataObject: AppSession) : ((Any?) -
             // 1 — Status bar style per theme
             1 -> {
                 val configuration = arg as Configuration
-                val webView = dataObject.appConfig()
+                val config = dataObject.appConfig()
                 // Edge-to-edge styling is used on API 30+ unless the config sets fullScreen.
                 // Otherwise colours are written straight to the window, including the navigation
                 // bar.
-                if ((webView == null || webView.fullScreen != true) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                if ((config == null || config.fullScreen != true) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     CommonMethodsUtil.run {
                         StatusBarUtil.setSystemBarsColor(this@WebViewCallback.dataObject.componentActivity, navigationBarColor, statusBarColor, false)
                     }

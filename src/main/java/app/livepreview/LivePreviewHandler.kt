@@ -25,7 +25,7 @@ object LivePreviewHandler {
     fun showBlock(dataObject: AppSession) {
         // Navigation controller kept across recreation through a saver bound to the context
         val navController = rememberNavController()
-        val remember = remember { mutableStateOf<Any?>(dataObject.config().startBlock?.type) }
+        val blockState = remember { mutableStateOf<Any?>(dataObject.config().startBlock?.type) }
         val dimensions = dataObject.config().layout?.dimensions
         val minHeight = if ((dimensions?.height ?: 0) < 300) 300 else (dimensions?.height ?: 0)
         dataObject.navController = navController
@@ -35,7 +35,7 @@ object LivePreviewHandler {
         }
 
         Surface(color = MaterialTheme.colorScheme.background) {
-            PreviewContent(navController, dataObject, minHeight, remember)
+            PreviewContent(navController, dataObject, minHeight, blockState)
         }
     }
 

@@ -38,7 +38,7 @@ public final class HeightChangeListener implements View.OnLayoutChangeListener {
                 boolean hasChildren = (viewGroup != null ? viewGroup.getChildCount() : 0) > 0;
                 // A visibility of 0 is View.VISIBLE. INVISIBLE and GONE both count as hidden and
                 // reset the published height to 0.
-                boolean visible = view.getVisibility() == 0;
+                boolean visible = view.getVisibility() == View.VISIBLE;
                 if (hasChildren) {
                     if (visible) {
                         // While the derived state is true, the height is set and published at
@@ -66,7 +66,7 @@ public final class HeightChangeListener implements View.OnLayoutChangeListener {
                 // Pixels are divided by density and the result is truncated. For example, 300 px
                 // at density 2.75 gives 109 dp.
                 int height2 = (int) (((float) view.getHeight()) / this.$context.getResources().getDisplayMetrics().density);
-                if (view.getVisibility() == 0) {
+                if (view.getVisibility() == View.VISIBLE) {
                     if ((Boolean) this.$visibleState.getValue()) {
                         ViewState shownState = this.viewModel.viewState;
                         shownState.overlayHeight.set(height2);

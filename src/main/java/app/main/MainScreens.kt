@@ -447,7 +447,7 @@ object MainScreens {
     fun routeToStartScreen(mainScreenObjects: AppSession) {
 
         // Live preview prefers its own controller and falls back to the main one.
-        val activeOnboard =
+        val activeNavController =
             if (CommonMethodsUtil.livePreviewActivityVisibleState) mainScreenObjects.livePreviewNavController ?: mainScreenObjects.navController else mainScreenObjects.navController
 
         // The checks run in a fixed order: in-app update, passcode, environment expiry,
@@ -456,19 +456,19 @@ object MainScreens {
         if (mainScreenObjects.appConfig().inAppUpdate?.settings != null && if (mainScreenObjects.appConfig().inAppUpdate?.settings != null) mainScreenObjects.appConfig().inAppUpdate?.settings?.enabled == true else false) {
             // When the update screen is already showing, routing falls through to the later checks
             // instead of navigating again.
-            if (if (activeOnboard != null) (activeOnboard.currentBackStackEntry?.destination?.route == "inAppUpdateScreen") else false) {
+            if (if (activeNavController != null) (activeNavController.currentBackStackEntry?.destination?.route == "inAppUpdateScreen") else false) {
 
             } else if (mainScreenObjects.inAppUpdateManager.isUpdateAvailable.value as Boolean) {
-                activeOnboard!!.navigate("inAppUpdateScreen")
+                activeNavController!!.navigate("inAppUpdateScreen")
                 return
             }
         }
 
         if (mainScreenObjects.appConfig()?.passcode?.settings != null && mainScreenObjects.passcodeManager != null) {
-            if (if (activeOnboard != null) (activeOnboard.currentBackStackEntry?.destination?.route == "passcodeScreen") else false) {
+            if (if (activeNavController != null) (activeNavController.currentBackStackEntry?.destination?.route == "passcodeScreen") else false) {
 
             } else if (!CommonMethodsUtil.livePreviewActivityVisibleState) {
-                activeOnboard!!.navigate("passcodeScreen")
+                activeNavController!!.navigate("passcodeScreen")
                 return
             }
         }
@@ -497,9 +497,9 @@ object MainScreens {
             mainScreenObjects.navController?.navigate(destination)
 
         } else {
-            val startAmount = OnboardingPreferences(mainScreenObjects.mainActivity)
+            val onboardingPrefs = OnboardingPreferences(mainScreenObjects.mainActivity)
 
-            val shouldShowStore =
+            val shouldShowOnboarding =
                 if (CommonMethodsUtil.livePreviewActivityVisibleState) {
                     val hasOnboarding = mainScreenObjects.appConfig()?.onboarding?.settings?.enabled == true
 
@@ -515,14 +515,14 @@ object MainScreens {
                     if (mainScreenObjects.appConfig()?.onboarding != null) {
                         if (mainScreenObjects.appConfig()?.onboarding?.settings?.alwaysShow == true) {
                             true
-                        } else if (startAmount.shouldShowForVersion(
+                        } else if (onboardingPrefs.shouldShowForVersion(
                                 mainScreenObjects.appConfig()?.onboarding?.settings?.displayInterval,
                                 mainScreenObjects.appConfig()?.onboarding?.settings?.version
                             )
                         ) {
                             true
                         } else if (mainScreenObjects.appConfig()?.onboarding?.settings?.showOnAppUpdate == true) {
-                            startAmount.shouldShowForVersion(
+                            onboardingPrefs.shouldShowForVersion(
                                 mainScreenObjects.appConfig()?.onboarding?.settings?.displayInterval,
                                 mainScreenObjects.appConfig()?.onboarding?.settings?.version
                             )
@@ -533,9 +533,9 @@ object MainScreens {
                         false
                     }.also {
                         if (it) {
-                            startAmount.sharedPreferences.edit()
+                            onboardingPrefs.sharedPreferences.edit()
                                 .putBoolean("showOnAppUpdate", mainScreenObjects.appConfig()?.onboarding?.settings?.showOnAppUpdate ?: false)
-                                .putInt("versionCode", startAmount.currentVersionCode())
+                                .putInt("versionCode", onboardingPrefs.currentVersionCode())
                                 .putInt("version", mainScreenObjects.appConfig()?.onboarding?.settings?.version ?: 1)
                                 .putInt("lastShowTimeStamp", (System.currentTimeMillis() / 86400000).toInt())
                                 .apply()
@@ -545,17 +545,17 @@ object MainScreens {
                     false
                 }
 
-            if (shouldShowStore) {
-                activeOnboard!!.navigate("onboardingScreen")
+            if (shouldShowOnboarding) {
+                activeNavController!!.navigate("onboardingScreen")
             } else if (requiresPurchase(mainScreenObjects)) {
                 // Reading the lateinit property fails fast when the purchase helper was never set up.
                 mainScreenObjects.inAppPurchaseUtil
             } else {
-                val currFront = activeOnboard?.currentBackStackEntry?.destination?.route
+                val currentRoute = activeNavController?.currentBackStackEntry?.destination?.route
 
                 // Skips navigation when already on the main screen, so the back stack gets no
                 // duplicate entry.
-                if (currFront != "mainScreen") {
+                if (currentRoute != "mainScreen") {
                     if (mainScreenObjects.appConfig()?.postLaunchTask ?: false) {
                         // With zero delay the callback still waits for the main looper, so when
                         // called on the main thread it runs after the navigation below.
@@ -565,7 +565,7 @@ object MainScreens {
                         )
                     }
 
-                    activeOnboard!!.navigate("mainScreen")
+                    activeNavController!!.navigate("mainScreen")
 
                     val sessionId = mainScreenObjects.sessionState.id
                 }

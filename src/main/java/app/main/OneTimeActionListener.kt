@@ -9,12 +9,12 @@ class OneTimeActionListener(
     private val action: String,
     private val host: AppSession
 ) : Player.Listener {
-    override fun onPlaybackStateChanged(visibility: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         try {
-            if (visibility == 3)
+            if (playbackState == Player.STATE_READY)
                 visibleState.value = true
 
-            if (visibility == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 if (action == "ONE_TIME") {
                     MainScreens.launchPrimaryFlow(host)
                     return

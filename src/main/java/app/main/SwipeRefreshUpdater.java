@@ -63,7 +63,7 @@ public final class SwipeRefreshUpdater extends ContinuationImpl implements Corou
                 // enabling run leaves one fresh handler tied to this session and layout.
                 webRefreshLayout.setOnRefreshListener(null);
                 webRefreshLayout.setOnRefreshListener(new RefreshHandler(appSession, webRefreshLayout));
-                webRefreshLayout.setCanChildScrollUpCallback(new ScrollUpCallback(appSession, 1));
+                webRefreshLayout.setOnChildScrollUpCallback(new ScrollUpCallback(appSession, 1));
             }
         } else {
             WebRefreshLayout disabledLayout = appSession.refreshLayout;
