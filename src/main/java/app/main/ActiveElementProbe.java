@@ -3,13 +3,12 @@ package app.main;
 import app.connectivity.AppSession;
 import kotlin.coroutines.Continuation;
 import functions.CoroutineBlock;
-import markers.CoroutineSuspendMarker;
-import results.ResultHelper;
+import kotlin.ResultKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.foundation.ScrollState;
 import kotlinx.coroutines.CoroutineScope;
 import suspending.ContinuationImpl;
-import units.UnitResult;
+import kotlin.Unit;
 
 import android.webkit.WebView;
 
@@ -40,15 +39,14 @@ public final class ActiveElementProbe extends ContinuationImpl implements Corout
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ActiveElementProbe activeElementProbe = (ActiveElementProbe) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         activeElementProbe.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspendMarker coroutineSuspendMarker = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Ask the page for the bottom edge of the focused element once the height exceeds 200
         if (((Number) this.$heightState.getValue()).intValue() > 200) {
             AppSession appSession = this.$viewModel;
@@ -62,6 +60,6 @@ public final class ActiveElementProbe extends ContinuationImpl implements Corout
                 webView.evaluateJavascript("(function() {var activeElement = document.activeElement;if(activeElement) {   var rect = activeElement.getBoundingClientRect();   return rect.bottom;} else {   return -1;}})()", new ActiveElementCallback(appSession, this.$heightState, this.$nestedScrollState));
             }
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

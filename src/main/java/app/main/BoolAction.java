@@ -4,7 +4,7 @@ import functions.CoroutineBlock;
 import runtime.ComposeUtils;
 import androidx.compose.runtime.Composer;
 import sheets.Sheets;
-import units.UnitResult;
+import kotlin.Unit;
 
 /**
  * Kind 0 draws a text toggle with a String payload. Kind 1 draws a sheet with a CoroutineBlock
@@ -51,6 +51,6 @@ public final class BoolAction implements CoroutineBlock {
                 Sheets.sheet(this.$enabled, (CoroutineBlock) this.$payload, composer, flags2);
                 break;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import painting.ImagePainter;
 import resources.DrawableResources;
 import runtime.ComposeUtils;
 import androidx.compose.runtime.Composer;
-import units.UnitResult;
+import kotlin.Unit;
 
 import android.graphics.Color;
 
@@ -46,7 +46,7 @@ public final class ColorContent implements CoroutineBlock {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 ScreenActions.coloredContent(this.$colorHex, composer, ComposeUtils.updateChangedFlags(1));
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 // Full-size image tinted with the given color
                 Composer composer2 = (Composer) obj;
@@ -65,7 +65,7 @@ public final class ColorContent implements CoroutineBlock {
                     FillModifier fillModifier = Sizes.fillMax;
                     Images.image(painter, null, fillModifier, null, null, 0.0f, new TintFilter(color, 5), composer2, 440, 56);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Small padded icon tinted with the given color
                 Composer composer3 = (Composer) obj;
@@ -79,7 +79,7 @@ public final class ColorContent implements CoroutineBlock {
                     long tint = ColorUtils.fromArgb(Color.parseColor(this.$colorHex));
                     TintedIcons.icon(iconPainter, null, Paddings.padding(Sizes.size(Modifiers.EMPTY, 30), 4), tint, composer3, 440, 0);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,7 @@ import functions.CoroutineBlock;
 import handles.CloseHandle;
 import runtime.ComposeUtils;
 import androidx.compose.runtime.Composer;
-import units.UnitResult;
+import kotlin.Unit;
 
 /**
  * Kind 0 draws the indexed screen, kind 1 the indexed overlay, and any other kind the close
@@ -44,7 +44,7 @@ public final class ComposeAction implements CoroutineBlock {
             AppSession appSession = (AppSession) this.$closeState;
             ((Integer) obj2).intValue();
             ScreenActions.indexedScreen(this.$$changed, ComposeUtils.updateChangedFlags(this.$$flags | 1), appSession, (Composer) obj);
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         } else if (i != 1) {
             CloseHandle closeHandle = (CloseHandle) this.$closeState;
             // For the close dialog the roles are swapped. $$changed gets the low bit and $$flags
@@ -52,12 +52,12 @@ public final class ComposeAction implements CoroutineBlock {
             int updateChangedFlags = ComposeUtils.updateChangedFlags(this.$$changed | 1);
             ((Integer) obj2).getClass();
             DialogScreens.closeDialog(closeHandle, (Composer) obj, updateChangedFlags, this.$$flags);
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         } else {
             AppSession appSession2 = (AppSession) this.$closeState;
             ((Integer) obj2).intValue();
             ScreenActions.indexedOverlay(this.$$changed, ComposeUtils.updateChangedFlags(this.$$flags | 1), appSession2, (Composer) obj);
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

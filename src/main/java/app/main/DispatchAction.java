@@ -9,7 +9,7 @@ import runtime.ComposeUtils;
 import androidx.compose.runtime.Composer;
 import screens.DialogModel;
 import screens.ScreenModel;
-import units.UnitResult;
+import kotlin.Unit;
 
 import com.evrodex.MainActivity;
 
@@ -49,6 +49,6 @@ public final class DispatchAction implements CoroutineBlock {
                 MessageScreens.messageDialog(this.viewModel, (String) this.$context, (String) this.$onConfigError, (String) this.$enableScreenProtection, composer, ComposeUtils.updateChangedFlags(1));
                 break;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

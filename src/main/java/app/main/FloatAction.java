@@ -4,7 +4,7 @@ import app.connectivity.AppSession;
 import functions.CoroutineBlock;
 import runtime.ComposeUtils;
 import androidx.compose.runtime.Composer;
-import units.UnitResult;
+import kotlin.Unit;
 
 /**
  * Kinds 0, 1 and 2 render BottomBar.barItem identically with the session. Any other kind renders
@@ -70,6 +70,6 @@ public final class FloatAction implements CoroutineBlock {
                 ScreenActions.paddedLabel(this.$weightedModifier, this.$visible, (String) this.$viewModel, this.$bottomPadding, composer4, ComposeUtils.updateChangedFlags(3079));
                 break;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

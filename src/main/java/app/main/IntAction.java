@@ -5,7 +5,7 @@ import composables.WebScreens;
 import functions.CoroutineBlock;
 import runtime.ComposeUtils;
 import androidx.compose.runtime.Composer;
-import units.UnitResult;
+import kotlin.Unit;
 
 /**
  * Kind 0 draws tab content, kind 1 session content, and kind 2 pager content. $closeState is the
@@ -52,7 +52,7 @@ public final class IntAction implements CoroutineBlock {
                 WebScreens.pagerContent(this.$closeState, ComposeUtils.updateChangedFlags(1), this.$viewModel, composer);
                 break;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public IntAction(AppSession appSession, int i, int i2) {

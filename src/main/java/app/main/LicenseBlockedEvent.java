@@ -5,12 +5,11 @@ import app.layout.CaseFunction;
 import kotlin.coroutines.Continuation;
 import androidx.navigation.NavHostController;
 import functions.CoroutineBlock;
-import markers.CoroutineSuspendMarker;
-import results.ResultHelper;
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 import suspending.ContinuationImpl;
-import units.UnitResult;
+import kotlin.Unit;
 import urls.UrlUtils;
 
 /**
@@ -34,15 +33,14 @@ public final class LicenseBlockedEvent extends ContinuationImpl implements Corou
     @Override
     public final Object invoke(Object obj, Object obj2) {
         LicenseBlockedEvent licenseBlockedEvent = (LicenseBlockedEvent) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         licenseBlockedEvent.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspendMarker coroutineSuspendMarker = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         UrlUtils urlUtils = UrlUtils.INSTANCE;
         // A null block reason falls back to "block", so the route is never built with a null
         // segment. For example, a null reason gives "licenseBlockedScreen/block".
@@ -56,6 +54,6 @@ public final class LicenseBlockedEvent extends ContinuationImpl implements Corou
             String route = "licenseBlockedScreen/".concat(reason);
             eventSink.navigate(route, (Function1) new CaseFunction(23));
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,12 +4,11 @@ import app.connectivity.AppSession;
 import composables.WebScreens;
 import kotlin.coroutines.Continuation;
 import functions.CoroutineBlock;
-import markers.CoroutineSuspendMarker;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import results.ResultHelper;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import suspending.ContinuationImpl;
-import units.UnitResult;
+import kotlin.Unit;
 
 import android.webkit.WebView;
 
@@ -34,15 +33,14 @@ public final class NavigationEnabledUpdater extends ContinuationImpl implements 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         NavigationEnabledUpdater navigationEnabledUpdater = (NavigationEnabledUpdater) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         navigationEnabledUpdater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspendMarker coroutineSuspendMarker = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AppSession appSession = this.$viewModel;
         SwipeRefreshLayout refreshLayout = appSession.refreshLayout;
         if (refreshLayout != null) {
@@ -50,6 +48,6 @@ public final class NavigationEnabledUpdater extends ContinuationImpl implements 
             WebView webView = appSession.getWebView();
             refreshLayout.setEnabled(WebScreens.isUrlAllowed(appSession, webView != null ? webView.getUrl() : null));
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,12 +5,11 @@ import app.connectivity.NotificationHandler;
 import androidx.core.content.ContextCompat;
 import kotlin.coroutines.Continuation;
 import functions.CoroutineBlock;
-import markers.CoroutineSuspendMarker;
 import permissions.NotificationPermissions;
-import results.ResultHelper;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import suspending.ContinuationImpl;
-import units.UnitResult;
+import kotlin.Unit;
 
 import android.os.Build;
 
@@ -37,15 +36,14 @@ public final class NotificationPermissionCheck extends ContinuationImpl implemen
     @Override
     public final Object invoke(Object obj, Object obj2) {
         NotificationPermissionCheck notificationPermissionCheck = (NotificationPermissionCheck) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         notificationPermissionCheck.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspendMarker coroutineSuspendMarker = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AppSession appSession = this.viewModel;
         // POST_NOTIFICATIONS exists only from API 33. On 33 and later, the request is made only
         // when the permission is not granted (0 means granted). Below 33 the request is always
@@ -60,6 +58,6 @@ public final class NotificationPermissionCheck extends ContinuationImpl implemen
         if (!CommonMethodsUtil.INSTANCE.getLivePreviewActivityVisibleState() && appSession.notificationHandler == null) {
             appSession.notificationHandler = new NotificationHandler();
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

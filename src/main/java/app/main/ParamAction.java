@@ -5,7 +5,7 @@ import functions.CoroutineBlock;
 import androidx.compose.ui.Modifier;
 import runtime.ComposeUtils;
 import androidx.compose.runtime.Composer;
-import units.UnitResult;
+import kotlin.Unit;
 
 /**
  * Composable wrapper around BottomBar.barContent.
@@ -29,7 +29,7 @@ public final class ParamAction implements CoroutineBlock {
         // $$changed is passed second, unchanged, while $$flags gets its low bit set before
         // updateChangedFlags.
         BottomBar.barContent(this.$viewModel, this.$$changed, this.$weightedModifier, composer, ComposeUtils.updateChangedFlags(this.$$flags | 1));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final int $$flags;

@@ -3,12 +3,11 @@ package app.main;
 import app.connectivity.AppSession;
 import kotlin.coroutines.Continuation;
 import functions.CoroutineBlock;
-import markers.CoroutineSuspendMarker;
-import results.ResultHelper;
+import kotlin.ResultKt;
 import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 import suspending.ContinuationImpl;
-import units.UnitResult;
+import kotlin.Unit;
 
 /**
  * Coroutine block that refreshes the page unless the hide-refresh-symbol state is true.
@@ -33,20 +32,19 @@ public final class RefreshGate extends ContinuationImpl implements CoroutineBloc
     @Override
     public final Object invoke(Object obj, Object obj2) {
         RefreshGate refreshGate = (RefreshGate) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         refreshGate.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspendMarker coroutineSuspendMarker = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The state is read when the block runs, not when it is created. A null value would throw
         // NullPointerException when it is unboxed.
         if (!(Boolean) this.$hideRefreshSymbol.getValue()) {
             ScreenActions.refreshPage(this.viewModel, null, null);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,11 @@ package app.main;
 import app.connectivity.AppSession;
 import kotlin.coroutines.Continuation;
 import functions.CoroutineBlock;
-import markers.CoroutineSuspendMarker;
-import results.ResultHelper;
+import kotlin.ResultKt;
 import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 import suspending.ContinuationImpl;
-import units.UnitResult;
+import kotlin.Unit;
 
 import android.webkit.WebView;
 
@@ -39,15 +38,14 @@ public final class ScriptRunner extends ContinuationImpl implements CoroutineBlo
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ScriptRunner scriptRunner = (ScriptRunner) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         scriptRunner.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspendMarker coroutineSuspendMarker = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String str = this.$viewModel.pendingScript;
         // With no pending script nothing is injected and jsLoaded keeps its value. pendingScript
         // is not cleared here, so every run injects it again.
@@ -57,6 +55,6 @@ public final class ScriptRunner extends ContinuationImpl implements CoroutineBlo
             // unchanged.
             this.$jsLoaded$delegate.setValue(Boolean.TRUE);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import functions.CoroutineBlock;
 import runtime.ComposeUtils;
 import androidx.compose.runtime.Composer;
 import toggles.Toggles;
-import units.UnitResult;
+import kotlin.Unit;
 
 /**
  * Kind 0 draws a labeled item, with $typeData as a String. Kind 1 draws a toggle, with $typeData
@@ -54,6 +54,6 @@ public final class StringAction implements CoroutineBlock {
                 Toggles.toggle(this.$enableEncryptedClearButton, (ActionBlock) this.$typeData, composer, flags, this.$$flags);
                 break;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

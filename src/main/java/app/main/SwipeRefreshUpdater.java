@@ -7,13 +7,12 @@ import app.connectivity.WebRefreshLayout;
 import kotlin.coroutines.Continuation;
 import functions.CoroutineBlock;
 import gestures.RefreshHandler;
-import markers.CoroutineSuspendMarker;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import results.ResultHelper;
+import kotlin.ResultKt;
 import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 import suspending.ContinuationImpl;
-import units.UnitResult;
+import kotlin.Unit;
 
 /**
  * Applies the refresh-enabled state to the session's refresh layout. When the state is true, it
@@ -38,15 +37,14 @@ public final class SwipeRefreshUpdater extends ContinuationImpl implements Corou
     @Override
     public final Object invoke(Object obj, Object obj2) {
         SwipeRefreshUpdater swipeRefreshUpdater = (SwipeRefreshUpdater) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         swipeRefreshUpdater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspendMarker coroutineSuspendMarker = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AppSession appSession = this.$viewModel;
         SwipeRefreshLayout refreshLayout = appSession.refreshLayout;
         MutableState mutableState = this.$refreshEnabled$delegate;
@@ -73,6 +71,6 @@ public final class SwipeRefreshUpdater extends ContinuationImpl implements Corou
                 disabledLayout.setOnRefreshListener(new IdleRefreshListener(6, disabledLayout));
             }
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,12 +5,11 @@ import composables.WebScreens;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import functions.CoroutineBlock;
-import markers.CoroutineSuspendMarker;
-import results.ResultHelper;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import state.ViewState;
 import suspending.ContinuationImpl;
-import units.UnitResult;
+import kotlin.Unit;
 
 import android.webkit.WebView;
 
@@ -34,15 +33,14 @@ public final class UrlAllowedUpdater extends ContinuationImpl implements Corouti
     @Override
     public final Object invoke(Object obj, Object obj2) {
         UrlAllowedUpdater urlAllowedUpdater = (UrlAllowedUpdater) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         urlAllowedUpdater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspendMarker coroutineSuspendMarker = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AppSession appSession = this.$viewModel;
         ViewState viewState = appSession.viewState;
         WebView webView = appSession.getWebView();
@@ -55,6 +53,6 @@ public final class UrlAllowedUpdater extends ContinuationImpl implements Corouti
         // isUrlAllowed flow.
         isUrlAllowed.getClass();
         isUrlAllowed.setValue(value);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
