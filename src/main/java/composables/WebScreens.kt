@@ -10,13 +10,12 @@ import app.main.ScreenActions
 import app.url.UrlRules
 import com.evrodex.MainActivity
 import com.evrodex.common_method_util.CommonMethodsUtil
-import functions.CallbackBlock
 import screens.DialogModel
 
 object WebScreens {
     @Composable
     @JvmStatic
-    fun dialogScreen(session: AppSession, model: DialogModel, activity: MainActivity, onResult: CallbackBlock) {
+    fun dialogScreen(session: AppSession, model: DialogModel, activity: MainActivity, onResult: (Any?) -> Any?) {
         AlertDialog(
             onDismissRequest = { onResult.invoke(false) },
             confirmButton = { TextButton(onClick = { onResult.invoke(true) }) { Text("OK") } },

@@ -3,7 +3,7 @@ package app.main;
 import app.connectivity.AppSession;
 import composables.MessageScreens;
 import composables.WebScreens;
-import functions.CallbackBlock;
+import kotlin.jvm.functions.Function1;
 import functions.CoroutineBlock;
 import runtime.ComposeUtils;
 import androidx.compose.runtime.Composer;
@@ -40,10 +40,10 @@ public final class DispatchAction implements CoroutineBlock {
         ((Integer) obj2).getClass();
         switch (i) {
             case 0:
-                ScreenActions.configScreen(this.viewModel, (ScreenModel) this.$context, (MainActivity) this.$onConfigError, (CallbackBlock) this.$enableScreenProtection, composer, ComposeUtils.updateChangedFlags(65));
+                ScreenActions.configScreen(this.viewModel, (ScreenModel) this.$context, (MainActivity) this.$onConfigError, (Function1) this.$enableScreenProtection, composer, ComposeUtils.updateChangedFlags(65));
                 break;
             case 1:
-                WebScreens.dialogScreen(this.viewModel, (DialogModel) this.$context, (MainActivity) this.$onConfigError, (CallbackBlock) this.$enableScreenProtection, composer, ComposeUtils.updateChangedFlags(65));
+                WebScreens.dialogScreen(this.viewModel, (DialogModel) this.$context, (MainActivity) this.$onConfigError, (Function1) this.$enableScreenProtection, composer, ComposeUtils.updateChangedFlags(65));
                 break;
             default:
                 MessageScreens.messageDialog(this.viewModel, (String) this.$context, (String) this.$onConfigError, (String) this.$enableScreenProtection, composer, ComposeUtils.updateChangedFlags(1));

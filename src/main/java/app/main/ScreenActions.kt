@@ -18,7 +18,6 @@ import androidx.compose.ui.unit.dp
 import app.connectivity.AppSession
 import app.connectivity.WebViewCallback
 import com.evrodex.MainActivity
-import functions.CallbackBlock
 import screens.ScreenModel
 
 /** Composables and actions the Java content blocks call. */
@@ -53,7 +52,7 @@ object ScreenActions {
 
     @Composable
     @JvmStatic
-    fun configScreen(session: AppSession, model: ScreenModel, activity: MainActivity, onConfigError: CallbackBlock) {
+    fun configScreen(session: AppSession, model: ScreenModel, activity: MainActivity, onConfigError: (Any?) -> Any?) {
         Text(model.title)
     }
 

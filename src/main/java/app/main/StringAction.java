@@ -1,6 +1,6 @@
 package app.main;
 
-import functions.ActionBlock;
+import kotlin.jvm.functions.Function0;
 import functions.CoroutineBlock;
 import runtime.ComposeUtils;
 import androidx.compose.runtime.Composer;
@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 /**
  * Kind 0 draws a labeled item, with $typeData as a String. Kind 1 draws a toggle, with $typeData
- * as an ActionBlock. A wrong type throws ClassCastException.
+ * as a Function0. A wrong type throws ClassCastException.
  */
 public final class StringAction implements CoroutineBlock {
     public final int $$changed;
@@ -25,7 +25,7 @@ public final class StringAction implements CoroutineBlock {
         this.$$flags = i3;
     }
 
-    public StringAction(boolean enabled, ActionBlock actionBlock, int i, int i2) {
+    public StringAction(boolean enabled, Function0 actionBlock, int i, int i2) {
         this.kind = 1;
         this.$enableEncryptedClearButton = enabled;
         this.$typeData = actionBlock;
@@ -51,7 +51,7 @@ public final class StringAction implements CoroutineBlock {
                 // For the toggle, $$changed gets its low bit set first, for example 2 becomes 3.
                 int flags = ComposeUtils.updateChangedFlags(this.$$changed | 1);
                 number.getClass();
-                Toggles.toggle(this.$enableEncryptedClearButton, (ActionBlock) this.$typeData, composer, flags, this.$$flags);
+                Toggles.toggle(this.$enableEncryptedClearButton, (Function0) this.$typeData, composer, flags, this.$$flags);
                 break;
         }
         return Unit.INSTANCE;

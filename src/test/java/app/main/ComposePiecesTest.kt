@@ -10,8 +10,6 @@ import androidx.compose.ui.semantics.getOrNull
 import app.main.BottomSheetTest.Companion.item
 import app.main.BottomSheetTest.Companion.launch
 import com.evrodex.AppHost
-import functions.ActionBlock
-import functions.CallbackBlock
 import functions.CoroutineBlock
 import handles.CloseHandle
 import org.junit.Assert.assertEquals
@@ -55,10 +53,10 @@ class ComposePiecesTest {
         var toggled = false
         val blocks = listOf<CoroutineBlock>(
             BoolAction(0, 0, "Sound", true), StringAction(0, "Label", true, 0, 0), ComposeAction(1, session, 0, 0), IntAction(session, 0, 0),
-            DispatchAction(session, ScreenModel("Settings"), activity, CallbackBlock { null }, 0, 0),
-            DispatchAction(session, DialogModel("Asked", "Sure?"), activity, CallbackBlock { null }, 0, 1),
+            DispatchAction(session, ScreenModel("Settings"), activity, { _: Any? -> null }, 0, 0),
+            DispatchAction(session, DialogModel("Asked", "Sure?"), activity, { _: Any? -> null }, 0, 1),
             DispatchAction(session, "Note", "Saved", "Fine", 0, 2), ComposeAction(handle, 0, 0),
-            BoolAction(true, BoolAction(0, 0, "In sheet", false), 0), StringAction(false, ActionBlock { toggled = true }, 0, 0),
+            BoolAction(true, BoolAction(0, 0, "In sheet", false), 0), StringAction(false, { toggled = true }, 0, 0),
         )
         activity.setContent { Column { blocks.forEach { it.invoke(currentComposer, 0) } } }
         AppHost.idle(1000)
