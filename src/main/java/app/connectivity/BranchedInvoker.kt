@@ -273,7 +273,7 @@ class BranchedInvoker(
             @Suppress("UNCHECKED_CAST")
             state.element = ((observer.a.n as (Any?) -> Any?)
                 .invoke(observer.f) as Number).toFloat()
-            // observer.a() is called when link.scrollBy used more than 0.5 less or more than asked. For
+            // observer.a() is called when scrollBy used more than 0.5 less or more than asked. For
             // example, delta 3 with 2 used gives 1.
             if (abs(delta - invoker) > 0.5f) {
                 observer.a()
